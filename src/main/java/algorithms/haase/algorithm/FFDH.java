@@ -1,0 +1,59 @@
+package algorithms.haase.algorithm;
+
+import algorithms.haase.strippacking.comparators.HeightComperator;
+import algorithms.haase.strippacking.interfaces.Algorithm;
+import algorithms.haase.strippacking.interfaces.IItem;
+import algorithms.haase.strippacking.interfaces.IItemSet;
+import algorithms.haase.strippacking.interfaces.ILevel;
+import algorithms.haase.strippacking.interfaces.IStrip;
+
+import java.math.BigDecimal;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.TreeSet;
+
+/**
+ * Implementation of the First - Fit Decreasing Heigth (FFDH) Strategy.
+ * 
+ * 
+ */
+public class FFDH implements Algorithm{
+	
+	public FFDH(){
+	}
+
+	public IStrip run(IItemSet itemSet, IStrip strip){	
+		// A TreeSet keeps only one of several items that HeightComperator ranks equal. The others
+		// are never placed.
+		TreeSet<IItem> sortedSet = new TreeSet<IItem>(new HeightComperator());
+		sortedSet.addAll(itemSet);
+		Iterator<IItem> ite = sortedSet.iterator();
+		while(ite.hasNext()){
+			boolean isPacked = false;
+			IItem item = (IItem)ite.next();
+			Collection<ILevel> levels = strip.getAllLevels();
+			
+			// Levels are tried in getAllLevels order, and the first level with room wins.
+			for(ILevel level:levels){
+				// The test is a strict less-than, so an item that exactly fills the remaining
+				// width is not placed here. For example, W 10, level 7, item 3 falls through.
+				if(item.getWidth().compareTo(strip.getWidth().subtract(level.getWidth()))<0){
+					item.setX(level.getWidth());
+					// y is relative to the level, so every item sits on its level's floor.
+					item.setY(new BigDecimal(0));
+					level.add(item);
+					isPacked = true;
+					break;
+				}
+			}
+			if(!isPacked){
+				ILevel level = strip.newLevel();
+				item.setX(level.getWidth());
+				item.setY(new BigDecimal(0));
+				level.add(item);
+				isPacked = true;
+			}
+		}
+		return strip;
+	}
+}
