@@ -14,6 +14,7 @@ import algorithms.haase.strippacking.interfaces.IStrip;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.math.RoundingMode;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.TreeSet;
@@ -183,7 +184,7 @@ public class Steinberg implements Algorithm {
 			return Prozedure.P2;
 		}
 
-		ik = selectProzedureP2(Q, IL, Sl, aMax, bMax);
+		ik = selectProzedureP2(IQ, IL, Sl, bMax, aMax);
 		if(ik != null){
 			this.i = ik[0];
 			this.k = ik[1];
@@ -285,11 +286,11 @@ public class Steinberg implements Algorithm {
 					BigDecimal two = new BigDecimal(2);
 					while(p2iter.hasNext()){
 						i = p2iter.next();
-						// A pair fits when 2(S - s_k - s_i) <= uv - max(h_k, h_i)*v.
+						// A pair fits when 2(S - s_k - s_i) <= uv - max(w_k, w_i)*v.
 						if(	smaller.subtract(i.surface().multiply(two)).compareTo(
 								uv.subtract((
-										k.getHeight()
-										.max(i.getHeight()))
+										k.getWidth()
+										.max(i.getWidth()))
 										.multiply(Q.getHeight()))) <= 0){
 							return new IItem[]{i,k};
 						}
@@ -337,7 +338,7 @@ public class Steinberg implements Algorithm {
 					sumSurface.compareTo(uvHuge) <= 0
 					) {
 			    next = iterator.next();
-				if(next.getWidth().compareTo(uTiny) >= 0){
+				if(next.getWidth().compareTo(uTiny) <= 0){
 					mInt = c;
 					mItem = item;
 
@@ -360,8 +361,8 @@ public class Steinberg implements Algorithm {
 	private BigDecimal minimalHeight(IItemSet L){
 		BigDecimal bMax = maxHeight(L);
 		// Throws ArithmeticException when the widest item has width 0, including on an empty set.
-		// The quotient is rounded to 3 significant digits.
-		BigDecimal aMax = new BigDecimal(1).divide(maxWidth(L), new MathContext(3));
+		// The quotient is rounded down, so the height is never below the one traceable needs.
+		BigDecimal aMax = new BigDecimal(1).divide(maxWidth(L), new MathContext(34, RoundingMode.DOWN));
 		BigDecimal SL = surface(L);
 		// Height is max(bMax, 2S + max(0, 2 - aMax)*max(0, bMax - S)), where aMax holds
 		// 1/maxWidth. A widest item of 0.5 gives a factor of 0, so the height is max(bMax, 2S).
@@ -380,14 +381,9 @@ public class Steinberg implements Algorithm {
 				return ProcedureP1(Q);
 			case P1i:
 				Property2D Q1inverted = (Property2D) MirrorProperty2D.mirror(Q);
-				// Mirrored cases toggle mirrorMode and mirror Q and the chosen items, then reuse
-				// the plain procedure. processProblem mirrors the result back.
+				// Mirrored cases toggle mirrorMode and mirror Q, then reuse the plain procedure on
+				// the items chosen from the mirrored list. processProblem mirrors the result back.
 				level.mirrorMode = !level.mirrorMode;
-				ItemSet m1Inverted = new ItemSet();
-				for(IItem item: m){
-					m1Inverted.add(MirrorItem.mirror(item));
-				}
-				m = m1Inverted;
 
 				return ProcedureP1(Q1inverted);
 			case P2:
@@ -395,8 +391,6 @@ public class Steinberg implements Algorithm {
 			case P2i:
 				Property2D Q2inverted = (Property2D) MirrorProperty2D.mirror(Q);
 				level.mirrorMode = !level.mirrorMode;
-				i = MirrorItem.mirror(i);
-				k = MirrorItem.mirror(k);
 
 				return ProcedureP2(Q2inverted);
 			case P3:
@@ -404,11 +398,6 @@ public class Steinberg implements Algorithm {
 			case P3i:
 				Property2D Q3inverted = (Property2D) MirrorProperty2D.mirror(Q);
 				level.mirrorMode = !level.mirrorMode;
-				ItemSet m2Inverted = new ItemSet();
-				for(IItem item: m){
-					m2Inverted.add(MirrorItem.mirror(item));
-				}
-				m = m2Inverted;
 
 				return ProcedureP3(Q3inverted);
 			default:
@@ -424,7 +413,7 @@ public class Steinberg implements Algorithm {
 		FloatAwareLevel lvl = level.newFloatLevel(Q.getX(),i.getWidth(),Q.getY(),i.getHeight());
 		i.setX(BigDecimal.ZERO);
 		i.setY(BigDecimal.ZERO);
-		lvl.add(i);
+		lvl.add(level.mirrorMode ? MirrorItem.mirror(i) : i);
 
 		Property2D Q2 = new Property2D();
 		Q2.setX(Q.getX().add(i.getWidth()));
@@ -436,8 +425,7 @@ public class Steinberg implements Algorithm {
 	}
 
 	/**
-	 * Stacks m at x 0 in width order. The region above the stack, as wide as the widest item, is
-	 * returned.
+	 * Stacks m at x 0 in width order. The region above the stack, as wide as Q, is returned.
 	 */
 	private Property2D ProcedureP1(Property2D Q){
 		BigDecimal w = maxWidth(m);
@@ -453,13 +441,13 @@ public class Steinberg implements Algorithm {
 			i.setX(BigDecimal.ZERO);
 			i.setY(y);
 			y = y.add(i.getHeight());
-			lvl.add(i);
+			lvl.add(level.mirrorMode ? MirrorItem.mirror(i) : i);
 		}
 
 		Property2D Q2 = new Property2D();
 		Q2.setX(Q.getX());
 		Q2.setY(Q.getY().add(h));
-		Q2.setWidth(w);
+		Q2.setWidth(Q.getWidth());
 		Q2.setHeight(Q.getHeight().subtract(h));
 
 		return Q2;
@@ -474,10 +462,10 @@ public class Steinberg implements Algorithm {
 		FloatAwareLevel lvl = level.newFloatLevel(Q.getX(),w,Q.getY(),h);
 		i.setX(BigDecimal.ZERO);
 		i.setY(BigDecimal.ZERO);
-		lvl.add(i);
+		lvl.add(level.mirrorMode ? MirrorItem.mirror(i) : i);
 		k.setX(BigDecimal.ZERO);
 		k.setY(i.getHeight());
-		lvl.add(k);
+		lvl.add(level.mirrorMode ? MirrorItem.mirror(k) : k);
 
 		Property2D Q2 = new Property2D();
 		Q2.setX(Q.getX().add(w));
@@ -520,12 +508,13 @@ public class Steinberg implements Algorithm {
 		int size = L.size();
 		int i = 0;
 		// Runs at most size+1 rounds, so a round that removes nothing cannot loop forever.
+		boolean mirrorMode = level.mirrorMode;
 		while(L.size() > 0 && i++ <= size){
 			Prozedure P = selectProzedure(Q, L);
 			Q = runProcedure(P, Q);
-			if(level.mirrorMode){
+			if(level.mirrorMode != mirrorMode){
 				Q = (Property2D) MirrorProperty2D.mirror(Q);
-				level.mirrorMode = false;
+				level.mirrorMode = mirrorMode;
 			}
 		}
 	}

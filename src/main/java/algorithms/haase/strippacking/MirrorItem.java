@@ -137,6 +137,19 @@ public class MirrorItem implements IItem {
 		return item.surface();
 	}
 
+	/**
+	 * Two mirrors of the same item are equal, so a mirror made anew finds the one in a set.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof MirrorItem && ((MirrorItem) o).getItem().equals(this.item);
+	}
+
+	@Override
+	public int hashCode() {
+		return this.item.hashCode();
+	}
+
 	@Override
 	public Object clone() throws CloneNotSupportedException {
 		// Clones the inner item and wraps the clone, so the result is still mirrored and shares

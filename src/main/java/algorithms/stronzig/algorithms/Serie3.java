@@ -35,7 +35,10 @@ public class Serie3 {
      */
     public static String steinberg() throws Exception{
 
-        LinkedList<Box> boxes = Parser.getUnsortedBoxes();	// damit erstmal ein Stapel erzeugt um getNeededHeight ausführen zu können
+        // Copies, so that the parsed boxes stay as they are for the other algorithms of this run
+        LinkedList<Box> boxes = new LinkedList<Box>();	// damit erstmal ein Stapel erzeugt um getNeededHeight ausführen zu können
+        for (Box b : Parser.getUnsortedBoxes())
+            boxes.add(new Box(b));
 
         double H = getNeededHeight(boxes);
 
