@@ -1,0 +1,37 @@
+package telvoria;
+
+import static telvoria.OracleRun.assertAccepted;
+import static telvoria.OracleRun.ask;
+import static telvoria.OracleRun.instance;
+import static telvoria.problems.strippacking.StrippackingSolution.ALGORITHMS.BL;
+import static telvoria.problems.strippacking.StrippackingSolution.ALGORITHMS.Schiermeyer;
+import static telvoria.problems.strippacking.StrippackingSolution.ALGORITHMS.Steinberg;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+import telvoria.problems.strippacking.StrippackingInstanz;
+
+/**
+ * Packings the oracle once rejected, on the instances of src/test/resources/instances.
+ */
+class MendedPackingsTest {
+
+	@Test
+	void stronzigRunsFurtherAlgorithmsAfterSteinberg() throws Exception {
+		StrippackingInstanz instanz = instance("instances/A.xml", Steinberg, BL, Schiermeyer);
+		// the oracle lists BL before Steinberg; here Steinberg comes first, as another caller may write it
+		String steinberg = "<expectedAlgorithm name=\"Steinberg\"/>";
+		String xml = instanz.getXMLString().replace(steinberg, "").replace("<expectedAlgorithm name=\"BL\"/>", steinberg + "<expectedAlgorithm name=\"BL\"/>");
+		OracleRun.Output run = OracleRun.run(xml, "algorithms.stronzig.algorithms.TelvoriaFrontend");
+		assertAccepted(instanz, OracleRun.readBack(instanz, run.out()));
+	}
+
+	@ParameterizedTest
+	@ValueSource(strings = { "instances/A.xml", "instances/B.xml", "instances/C.xml", "instances/D.xml" })
+	void haaseSteinbergPacksWithinTheBound(String resource) throws Exception {
+		StrippackingInstanz instanz = instance(resource, Steinberg);
+		assertAccepted(instanz, ask(instanz, "algorithms.haase.tools.CmdLine"));
+	}
+}
