@@ -40,13 +40,11 @@ public final class Defaults {
 			properties.loadFromXML(new FileInputStream(fileName));
 		} catch(InvalidPropertiesFormatException e) {
 			JOptionPane.showMessageDialog(null,	"Could not load settings, using standard settings instead", "Error", JOptionPane.ERROR_MESSAGE);
-			// After this, setValue writes into the shared defaults object, so resetProperties no
-			// longer restores the original values.
-			properties = defaultProperties;
+			properties = new Properties(defaultProperties);
 		} catch(FileNotFoundException e) {
 		} catch(IOException e) {
 			JOptionPane.showMessageDialog(null,	"Could not load settings, using standard settings instead", "Error", JOptionPane.ERROR_MESSAGE);
-			properties = defaultProperties;
+			properties = new Properties(defaultProperties);
 		}
 		return properties;
 	}
