@@ -306,7 +306,7 @@ class WindowTest {
 		popup(resultList(), "Visualize Solution");
 		JFrame drawing = frame("Strippacking solution");
 		JSpinner spinner = find(drawing, JSpinner.class).get(0);
-		assertEquals(4, spinner.getValue());
+		waitFor(() -> Integer.valueOf(4).equals(spinner.getValue()));
 		click(button(drawing, AbstractButton.class, "show none"));
 		waitFor(() -> Integer.valueOf(0).equals(spinner.getValue()));
 		click(button(drawing, AbstractButton.class, "show all"));
