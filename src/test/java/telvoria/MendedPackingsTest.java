@@ -9,7 +9,7 @@ import static telvoria.problems.strippacking.StrippackingSolution.ALGORITHMS.Ste
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
+import org.junit.jupiter.params.provider.CsvSource;
 
 import telvoria.problems.strippacking.StrippackingInstanz;
 
@@ -29,9 +29,11 @@ class MendedPackingsTest {
 	}
 
 	@ParameterizedTest
-	@ValueSource(strings = { "instances/A.xml", "instances/B.xml", "instances/C.xml", "instances/D.xml" })
-	void haaseSteinbergPacksWithinTheBound(String resource) throws Exception {
+	@CsvSource({ "algorithms.haase.tools.CmdLine, instances/A.xml", "algorithms.haase.tools.CmdLine, instances/B.xml",
+			"algorithms.haase.tools.CmdLine, instances/C.xml", "algorithms.haase.tools.CmdLine, instances/D.xml",
+			"algorithms.schulte.Fit, instances/E.xml" })
+	void steinbergPacksWithinTheBound(String implementation, String resource) throws Exception {
 		StrippackingInstanz instanz = instance(resource, Steinberg);
-		assertAccepted(instanz, ask(instanz, "algorithms.haase.tools.CmdLine"));
+		assertAccepted(instanz, ask(instanz, implementation));
 	}
 }

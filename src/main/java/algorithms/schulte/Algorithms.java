@@ -364,6 +364,8 @@ class Algorithms {
 					S_L -= (itemsW.get(i).getHeight() * itemsW.get(i).getWidth());
 					int id = itemsW.get(i).getId();
 					itemsW.remove(i);
+					// the next item has moved up to index i
+					i--;
 					for(int j = 0; j < itemsH.size(); j++){
 						if(itemsH.get(j).getId() == id){
 							itemsH.remove(j);
@@ -379,7 +381,7 @@ class Algorithms {
 					break;
 				}
 			}
-			if(m < l-1){
+			if(!itemsW.isEmpty()){
 				double v_strich = v - height;
 				if(itemsH.get(0).getHeight() <= v_strich){
 					rekSteinberg(solution, itemsW.get(0).getWidth(), itemsH.get(0).getHeight(), S_L, u, v_strich, posX, posY + height, itemsW, itemsH, itemsA);
@@ -399,6 +401,8 @@ class Algorithms {
 							S_L -= (b * a);
 							int id = itemsH.get(i).getId();
 							itemsH.remove(i);
+							// the next item has moved up to index i
+							i--;
 							for(int j = 0; j < itemsW.size(); j++){
 								if(itemsW.get(j).getId() == id){
 									itemsW.remove(j);
@@ -414,7 +418,7 @@ class Algorithms {
 							break;
 						}
 					}
-					if(n < (l-m)){
+					if(!itemsW.isEmpty()){
 						rekSteinberg(solution, itemsW.get(0).getWidth(), itemsH.get(0).getHeight(), S_L, width, v_strich, posX, posY + height, itemsW, itemsH, itemsA);
 					}
 				}
@@ -433,6 +437,8 @@ class Algorithms {
 					S_L -= (itemsH.get(i).getHeight() * itemsH.get(i).getWidth());
 					int id = itemsH.get(i).getId();
 					itemsH.remove(i);
+					// the next item has moved up to index i
+					i--;
 					for(int j = 0; j < itemsW.size(); j++){
 						if(itemsW.get(j).getId() == id){
 							itemsW.remove(j);
@@ -448,7 +454,7 @@ class Algorithms {
 					break;
 				}
 			}
-			if(m < l-1){
+			if(!itemsW.isEmpty()){
 				double u_strich = u - width;
 				if(itemsW.get(0).getWidth() <= u_strich){
 					rekSteinberg(solution, itemsW.get(0).getWidth(), itemsH.get(0).getHeight(), S_L, u_strich, v, posX + width, posY, itemsW, itemsH, itemsA);
@@ -466,6 +472,8 @@ class Algorithms {
 							S_L -= (b * a);
 							int id = itemsW.get(i).getId();
 							itemsW.remove(i);
+							// the next item has moved up to index i
+							i--;
 							for(int j = 0; j < itemsH.size(); j++){
 								if(itemsH.get(j).getId() == id){
 									itemsH.remove(j);
@@ -481,7 +489,7 @@ class Algorithms {
 							break;
 						}
 					}
-					if(n < (l-m)){
+					if(!itemsW.isEmpty()){
 						rekSteinberg(solution, itemsW.get(0).getWidth(), itemsH.get(0).getHeight(), S_L, u_strich, height, posX + width, posY, itemsW, itemsH, itemsA);
 					}
 				}
