@@ -31,7 +31,7 @@ class MendedPackingsTest {
 	@ParameterizedTest
 	@CsvSource({ "algorithms.haase.tools.CmdLine, instances/A.xml", "algorithms.haase.tools.CmdLine, instances/B.xml",
 			"algorithms.haase.tools.CmdLine, instances/C.xml", "algorithms.haase.tools.CmdLine, instances/D.xml",
-			"algorithms.schulte.Fit, instances/E.xml" })
+			"algorithms.schulte.Fit, instances/E.xml", "algorithms.basic.SolverSteinberg, instances/F.xml" })
 	void steinbergPacksWithinTheBound(String implementation, String resource) throws Exception {
 		StrippackingInstanz instanz = instance(resource, Steinberg);
 		assertAccepted(instanz, ask(instanz, implementation));

@@ -95,13 +95,14 @@ public final class SolverSteinberg extends Solver {
 		
 		/**
 		 * The height is 2S/u, plus an extra amount when the tallest item exceeds S/u and the
-		 * widest exceeds u/2. Example: u=10, S=30, b=5, a=8 gives 6 + 2*0.75 = 7.5.
+		 * widest exceeds u/2, and never below the tallest item. Example: u=10, S=30, b=5, a=8
+		 * gives 6 + 2*0.75 = 7.5.
 		 */
 		private double calcInitialHeight() {
-			return 2.0 *
+			return Math.max(steinbergLists.b_L(), 2.0 *
 				steinbergLists.S_L() / u
 			+ Math.max(steinbergLists.b_L() - steinbergLists.S_L() / u, 0) * 
-				Math.max(2 - u / steinbergLists.a_L(), 0);				
+				Math.max(2 - u / steinbergLists.a_L(), 0));				
 		
 		}
 		
