@@ -12,6 +12,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import telvoria.problems.strippacking.StrippackingInstanz;
+import telvoria.problems.strippacking.StrippackingSolution.ALGORITHMS;
 
 /**
  * Packings the oracle once rejected, on the instances of src/test/resources/instances.
@@ -29,11 +30,14 @@ class MendedPackingsTest {
 	}
 
 	@ParameterizedTest
-	@CsvSource({ "algorithms.haase.tools.CmdLine, instances/A.xml", "algorithms.haase.tools.CmdLine, instances/B.xml",
-			"algorithms.haase.tools.CmdLine, instances/C.xml", "algorithms.haase.tools.CmdLine, instances/D.xml",
-			"algorithms.schulte.Fit, instances/E.xml", "algorithms.basic.SolverSteinberg, instances/F.xml" })
-	void steinbergPacksWithinTheBound(String implementation, String resource) throws Exception {
-		StrippackingInstanz instanz = instance(resource, Steinberg);
+	@CsvSource({ "Steinberg, algorithms.haase.tools.CmdLine, instances/A.xml",
+			"Steinberg, algorithms.haase.tools.CmdLine, instances/B.xml",
+			"Steinberg, algorithms.haase.tools.CmdLine, instances/C.xml",
+			"Steinberg, algorithms.haase.tools.CmdLine, instances/D.xml", "Steinberg, algorithms.schulte.Fit, instances/E.xml",
+			"Steinberg, algorithms.basic.SolverSteinberg, instances/F.xml",
+			"Schiermeyer, algorithms.basic.SolverSchiermeyer, instances/G.xml" })
+	void packingIsAccepted(ALGORITHMS algorithm, String implementation, String resource) throws Exception {
+		StrippackingInstanz instanz = instance(resource, algorithm);
 		assertAccepted(instanz, ask(instanz, implementation));
 	}
 }

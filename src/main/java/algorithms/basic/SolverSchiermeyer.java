@@ -139,7 +139,7 @@ public class SolverSchiermeyer extends Solver {
 				// New item is obstructed by this algorithm. Stop.
 				ceiling=oldCeiling;
 				for(Item item2: emergencyList) {
-					firstLevelItems.addFirst(item2);
+					firstLevelItems.addLast(item2);
 				}
 				remainingItems.addFirst(item);
 				break;
