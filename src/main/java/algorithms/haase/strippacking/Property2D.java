@@ -13,10 +13,6 @@ public class Property2D implements IProperty2D {
 	private BigDecimal width = BigDecimal.ZERO;
 	private BigDecimal height = BigDecimal.ZERO;
 
-	public Property2D() {
-		super();
-	}
-
 	public BigDecimal getWidth() {
 		return width;
 	}
