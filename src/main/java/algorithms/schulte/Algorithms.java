@@ -353,12 +353,9 @@ class Algorithms {
 		double x, y;
 		
 		if(a_L >= 0.5 * u){
-			int m = 0;
-			int l = itemsW.size();
 			double height = 0.0;
 			for(int i = 0; i < itemsW.size(); i++){
 				if(itemsW.get(i).getWidth() >= 0.5 * u){
-					m = i;
 					solution.setItem(1, itemsW.get(i).getId(), posX + 0.0, posY + height);
 					height += itemsW.get(i).getHeight();
 					S_L -= (itemsW.get(i).getHeight() * itemsW.get(i).getWidth());
@@ -387,11 +384,9 @@ class Algorithms {
 					rekSteinberg(solution, itemsW.get(0).getWidth(), itemsH.get(0).getHeight(), S_L, u, v_strich, posX, posY + height, itemsW, itemsH, itemsA);
 				}
 				else{
-					int n = 0;
 					double width = u;
 					for(int i = 0; i < itemsH.size(); i++){
 						if(itemsH.get(i).getHeight() > v_strich){
-							n = i;
 							b = itemsH.get(i).getHeight();
 							a = itemsH.get(i).getWidth();
 							// Items taller than v_strich go into the top-right corner of the
@@ -426,12 +421,9 @@ class Algorithms {
 			return 1;
 		}
 		else if (b_L >= 0.5 * v){
-			int m = 0;
-			int l = itemsH.size();
 			double width = 0.0;
 			for(int i = 0; i < itemsH.size(); i++){
 				if(itemsH.get(i).getHeight() >= 0.5 * v){
-					m = i;
 					solution.setItem(1, itemsH.get(i).getId(), posX + width, posY + 0.0);
 					width += itemsH.get(i).getWidth();
 					S_L -= (itemsH.get(i).getHeight() * itemsH.get(i).getWidth());
@@ -460,11 +452,9 @@ class Algorithms {
 					rekSteinberg(solution, itemsW.get(0).getWidth(), itemsH.get(0).getHeight(), S_L, u_strich, v, posX + width, posY, itemsW, itemsH, itemsA);
 				}
 				else{
-					int n = 0;
 					double height = v;
 					for(int i = 0; i < itemsW.size(); i++){
 						if(itemsW.get(i).getWidth() > u_strich){
-							n = i;
 							b = itemsW.get(i).getHeight();
 							a = itemsW.get(i).getWidth();
 							solution.setItem(1, itemsW.get(i).getId(), posX + u - a, posY + v - b);
