@@ -135,7 +135,7 @@ class WindowTest {
 	}
 
 	/** waits for the error dialog, closes it and returns its message */
-	private static String dismissDialog() throws Exception {
+	static String dismissDialog() throws Exception {
 		waitFor(() -> visible(JDialog.class).size() > 0);
 		JDialog dialog = visible(JDialog.class).get(0);
 		String message = String.valueOf(find(dialog, JOptionPane.class).get(0).getMessage());

@@ -1,4 +1,4 @@
-package telvoria;
+package telvoria.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,11 +9,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+
+import telvoria.Defaults;
 
 /**
  * The settings file .telvoria in the working directory. Runs first, before anything has loaded
@@ -28,7 +27,7 @@ class SettingsTest {
 		Files.writeString(file, "<properties><broken");
 		Thread start = new Thread(Defaults::init);
 		start.start();
-		assertEquals("Could not load settings, using standard settings instead", dismissDialog());
+		assertEquals("Could not load settings, using standard settings instead", WindowTest.dismissDialog());
 		start.join();
 		assertEquals("simple", Defaults.LAST_INSTANCE.getValue());
 		Defaults.TIME_UNIT.setValue("minutes");
@@ -46,19 +45,5 @@ class SettingsTest {
 
 		Defaults.resetProperties();
 		Files.delete(file);
-	}
-
-	private static String dismissDialog() throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end) {
-			for (java.awt.Window window : java.awt.Window.getWindows())
-				if (window instanceof JDialog && window.isShowing()) {
-					JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-					window.dispose();
-					return String.valueOf(pane.getMessage());
-				}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no dialog");
 	}
 }
