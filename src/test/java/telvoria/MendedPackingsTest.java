@@ -35,7 +35,8 @@ class MendedPackingsTest {
 			"Steinberg, algorithms.haase.tools.CmdLine, instances/C.xml",
 			"Steinberg, algorithms.haase.tools.CmdLine, instances/D.xml", "Steinberg, algorithms.schulte.Fit, instances/E.xml",
 			"Steinberg, algorithms.basic.SolverSteinberg, instances/F.xml",
-			"Schiermeyer, algorithms.basic.SolverSchiermeyer, instances/G.xml" })
+			"Schiermeyer, algorithms.basic.SolverSchiermeyer, instances/G.xml",
+			"Schiermeyer, algorithms.haase.tools.CmdLine, instances/E.xml" })
 	void packingIsAccepted(ALGORITHMS algorithm, String implementation, String resource) throws Exception {
 		StrippackingInstanz instanz = instance(resource, algorithm);
 		assertAccepted(instanz, ask(instanz, implementation));

@@ -12,6 +12,7 @@ import algorithms.haase.strippacking.interfaces.IStrip;
 import algorithms.haase.strippacking.util.Pair;
 
 import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TreeSet;
 import java.util.Vector;
@@ -309,9 +310,12 @@ public class Schiermeyer implements Algorithm {
 			
 			//shifting down substritute all candidates by the min2
 			if (min2.compareTo(new BigDecimal(1)) < 0) {
+				// an item in several pairs drops only once
+				HashSet<IItem> shifted = new HashSet<IItem>();
 				for (Pair p : candidates) {
 					IItem second = p.getSecondItem();
-					second.setY(second.getY().subtract(min2));
+					if (shifted.add(second))
+						second.setY(second.getY().subtract(min2));
 					p.setDistance(p.getDistance().subtract(min2));
 				}
 			}
