@@ -36,7 +36,9 @@ class MendedPackingsTest {
 			"Steinberg, algorithms.haase.tools.CmdLine, instances/D.xml", "Steinberg, algorithms.schulte.Fit, instances/E.xml",
 			"Steinberg, algorithms.basic.SolverSteinberg, instances/F.xml",
 			"Schiermeyer, algorithms.basic.SolverSchiermeyer, instances/G.xml",
-			"Schiermeyer, algorithms.haase.tools.CmdLine, instances/E.xml" })
+			"Schiermeyer, algorithms.haase.tools.CmdLine, instances/E.xml",
+			"Steinberg, algorithms.haase.tools.CmdLine, instances/I.xml",
+			"Steinberg, algorithms.haase.tools.CmdLine, instances/J.xml" })
 	void packingIsAccepted(ALGORITHMS algorithm, String implementation, String resource) throws Exception {
 		StrippackingInstanz instanz = instance(resource, algorithm);
 		assertAccepted(instanz, ask(instanz, implementation));

@@ -26,7 +26,6 @@ import java.util.TreeSet;
 public class Steinberg implements Algorithm {
 
 	private FloatLevel level;
-	private Prozedure last = null;
 	private IItem i,k;
 	private IItemSet m;
 
@@ -157,14 +156,11 @@ public class Steinberg implements Algorithm {
 			return Prozedure.P1i;
 		}
 
-		// P3 is never chosen twice in a row. Only the unmirrored P3 is skipped.
-		if(last != Prozedure.P3){
-			m = selectProzedureP3(Q, L, Sl, aMax, bMax);
-			if(m != null){
-				L.removeAll(m);
-				this.m = m;
-				return Prozedure.P3;
-			}
+		m = selectProzedureP3(Q, L, Sl, aMax, bMax);
+		if(m != null){
+			L.removeAll(m);
+			this.m = m;
+			return Prozedure.P3;
 		}
 
 		m = selectProzedureP3(IQ, IL, Sl, bMax, aMax);
@@ -371,7 +367,6 @@ public class Steinberg implements Algorithm {
 	}
 
 	private Property2D runProcedure(Prozedure P, Property2D Q){
-		last = P;
 		// A null P, which selectProzedure returns when nothing applies, makes this switch throw
 		// NullPointerException.
 		switch(P){
@@ -484,7 +479,8 @@ public class Steinberg implements Algorithm {
 		BigDecimal Z = surface(m);
 		BigDecimal two = new BigDecimal(2);
 		BigDecimal widthHalf = Q.getWidth().divide(two);
-		BigDecimal Z2dHeight = Z.multiply(two).divide(Q.getHeight(), new MathContext(3));
+		// rounded up, so that Q1 is never narrower than m needs
+		BigDecimal Z2dHeight = Z.multiply(two).divide(Q.getHeight(), new MathContext(34, RoundingMode.UP));
 
 		BigDecimal u1 = widthHalf.max(Z2dHeight);
 		BigDecimal u2 = widthHalf.min(Q.getWidth().subtract(Z2dHeight));
