@@ -38,7 +38,8 @@ class MendedPackingsTest {
 			"Schiermeyer, algorithms.basic.SolverSchiermeyer, instances/G.xml",
 			"Schiermeyer, algorithms.haase.tools.CmdLine, instances/E.xml",
 			"Steinberg, algorithms.haase.tools.CmdLine, instances/I.xml",
-			"Steinberg, algorithms.haase.tools.CmdLine, instances/J.xml" })
+			"Steinberg, algorithms.haase.tools.CmdLine, instances/J.xml",
+			"Schiermeyer, algorithms.schulte.Fit, instances/D.xml" })
 	void packingIsAccepted(ALGORITHMS algorithm, String implementation, String resource) throws Exception {
 		StrippackingInstanz instanz = instance(resource, algorithm);
 		assertAccepted(instanz, ask(instanz, implementation));

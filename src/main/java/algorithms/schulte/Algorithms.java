@@ -925,9 +925,10 @@ class Algorithms {
 		double m2 = b1 > b2 ? b2 : b1;
 		if(m2 < 0.5 * stripWidth){
 			h2 = h_srl;
+			// sp was measured before the drop by e1
 			for(int k = 0; k < ids.size()-1; k++){
-				if(sp.get(k).doubleValue() < h2){
-					h2 = sp.get(k).doubleValue();
+				if(sp.get(k).doubleValue() - e1 < h2){
+					h2 = sp.get(k).doubleValue() - e1;
 				}
 			}
 			for(int k = 0; k < ids.size()-1; k++){
@@ -977,12 +978,12 @@ class Algorithms {
 			}
 		}
 		y.add(new Double(line));
+		double packheight = line;
 		if(h2 > hs.get(hs.size()-1).doubleValue()){
 			double t = x.get(0).doubleValue();
 			x.set(0, new Double(t + ws.get(ws.size()-1).doubleValue()));
-			double d = line + hs.get(hs.size()-1).doubleValue();
+			packheight = line + hs.get(hs.size()-1).doubleValue();
 		}
-		double packheight = line;
 		if(!(h2 > hs.get(hs.size()-1).doubleValue())){
 			// i < n here, because i >= n returned above.
 			packheight += remItems.get(i).getHeight();
