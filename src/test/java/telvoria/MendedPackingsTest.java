@@ -39,7 +39,10 @@ class MendedPackingsTest {
 			"Schiermeyer, algorithms.haase.tools.CmdLine, instances/E.xml",
 			"Steinberg, algorithms.haase.tools.CmdLine, instances/I.xml",
 			"Steinberg, algorithms.haase.tools.CmdLine, instances/J.xml",
-			"Schiermeyer, algorithms.schulte.Fit, instances/D.xml" })
+			"Schiermeyer, algorithms.schulte.Fit, instances/D.xml",
+			// H carries a reference packing: an item that fills the rest of a level exactly stays on it
+			"NFDH, algorithms.haase.tools.CmdLine, instances/H.xml",
+			"FFDH, algorithms.haase.tools.CmdLine, instances/H.xml" })
 	void packingIsAccepted(ALGORITHMS algorithm, String implementation, String resource) throws Exception {
 		StrippackingInstanz instanz = instance(resource, algorithm);
 		assertAccepted(instanz, ask(instanz, implementation));

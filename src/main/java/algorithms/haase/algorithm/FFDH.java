@@ -35,9 +35,8 @@ public class FFDH implements Algorithm{
 			
 			// Levels are tried in getAllLevels order, and the first level with room wins.
 			for(ILevel level:levels){
-				// The test is a strict less-than, so an item that exactly fills the remaining
-				// width is not placed here. For example, W 10, level 7, item 3 falls through.
-				if(item.getWidth().compareTo(strip.getWidth().subtract(level.getWidth()))<0){
+				// An item that exactly fills the remaining width is placed here.
+				if(item.getWidth().compareTo(strip.getWidth().subtract(level.getWidth()))<=0){
 					item.setX(level.getWidth());
 					// y is relative to the level, so every item sits on its level's floor.
 					item.setY(new BigDecimal(0));

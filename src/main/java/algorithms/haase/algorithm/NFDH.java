@@ -31,9 +31,9 @@ public class NFDH implements Algorithm{
 		
 		while(iterator.hasNext()){
 			IItem item = (IItem)iterator.next();
-			// Only the current level is checked. An item at least as wide as the space left (W 10,
-			// level 7, item 3) opens a new level, and earlier levels are never revisited.
-			if(item.getWidth().compareTo(strip.getWidth().subtract(level.getWidth()))>=0){
+			// Only the current level is checked. An item wider than the space left opens a new
+			// level, and earlier levels are never revisited.
+			if(item.getWidth().compareTo(strip.getWidth().subtract(level.getWidth()))>0){
 				level = strip.newLevel();
 			}
 			item.setY(new BigDecimal(0));
