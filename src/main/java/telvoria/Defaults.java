@@ -50,8 +50,8 @@ public final class Defaults {
 	}
 	
 	public static void saveProperties() {
-		try {
-			properties.storeToXML(new FileOutputStream(fileName),"Properties of TELVORIA");
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
+			properties.storeToXML(out,"Properties of TELVORIA");
 		} catch(FileNotFoundException e) {
 			JOptionPane.showMessageDialog(null,	"Could not save settings", "Error", JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();

@@ -1,8 +1,10 @@
 package telvoria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -41,6 +43,17 @@ class InstancesTest {
 		StrippackingInstanz example3 = (StrippackingInstanz) instances.get(4);
 		assertEquals(30, example3.getItemVector().size());
 		assertEquals(29, example3.getItem(29).id);
+	}
+
+	@Test
+	void descriptionsAreReadAloneAndWrittenAsXml() throws Exception {
+		// N has a source element before its description
+		StrippackingInstanz instanz = OracleRun.instance("instances/N.xml", ALGORITHMS.NFDH);
+		assertEquals("Six items", instanz.getDescription());
+		instanz.setDescription("wide & <alone>");
+		// a document that is not well-formed would stop at the oracle's error window
+		assertTimeoutPreemptively(Duration.ofSeconds(60),
+				() -> OracleRun.assertAccepted(instanz, OracleRun.ask(instanz, "algorithms.basic.Solver")));
 	}
 
 	@Test

@@ -32,6 +32,7 @@ class OracleCheckTest {
 			"NFDH | 0.5 | <item id=\"3\" x=\"0.2\" y=\"0.4\"/> | Overlapping: item 3 and item 2",
 			"NFDH | 0.5 | <item id=\"3\" x=\"0.8\" y=\"0.4\"/> | Out of bound: item 3",
 			"NFDH | 0.5 | | Number of packed items is: 3 expected: 4",
+			"NFDH | 0.5 | <item id=\"2\" x=\"0.25\" y=\"0.4\"/> | Packed twice: item 2",
 			"NFDH | 0.9 | <item id=\"3\" x=\"0.25\" y=\"0.4\"/> | Reported height: is 0.9, expected 0.5",
 			"FFDH | 0.5 | <item id=\"3\" x=\"0.25\" y=\"0.4\"/> | Algorithm NFDH: no solution found!" })
 	void checkRejectsFaultyPackingsWithTheirMessage(String algorithm, String value, String lastItem, String message) {

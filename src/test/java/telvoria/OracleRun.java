@@ -44,9 +44,14 @@ public final class OracleRun {
 		return new Output(out, err.join(), process.waitFor());
 	}
 
-	/** runs the implementation on the instance and returns the solution the oracle read back */
+	/**
+	 * runs the implementation on the instance and returns the solution the oracle read back; a
+	 * run that fails or prints nothing fails here, before the oracle would show its error window
+	 */
 	public static Solution ask(StrippackingInstanz instanz, String... commandLine) throws IOException, InterruptedException {
-		return readBack(instanz, run(instanz.getXMLString(), commandLine).out());
+		Output run = run(instanz.getXMLString(), commandLine);
+		assertTrue(run.exitCode() == 0 && !run.out().isBlank(), run.err());
+		return readBack(instanz, run.out());
 	}
 
 	public static Solution readBack(StrippackingInstanz instanz, String xml) {

@@ -26,8 +26,10 @@ public class HelpFrame extends JFrame {
 					.getSystemResource("telvoria/gui/help.html"));
 		} catch (MalformedURLException e) {
 			Gui.showProblemWindow("can't load helpfile");
+			return;
 		} catch (IOException e) {
 			Gui.showProblemWindow("can't load helpfile");
+			return;
 		}
 		editorPane.setEditable(false);
 		add(editorPane);

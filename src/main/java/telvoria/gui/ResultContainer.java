@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.StringReader;
 import java.io.Writer;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -145,6 +146,8 @@ public final class ResultContainer {
 			Writer out = new OutputStreamWriter(process.getOutputStream());
 			InputStream inStream = process.getInputStream();
 			InputStream errStream = process.getErrorStream();
+			// The error stream is read alongside, so a child that fills it does not block.
+			CompletableFuture<String> errString = CompletableFuture.supplyAsync(() -> readToString(errStream, null));
 
 			// Timing starts after exec returns and ends once stdout is fully read. It covers
 			// sending the instance and the child's run.
@@ -170,7 +173,7 @@ public final class ResultContainer {
 			solution = instanz.readSolution(inSource);
 			solution.setSolutionXmlString(xmlString);
 			solution.setInstanzXmlString(instanzString);
-			solution.setErrorString(readToString(errStream, null));
+			solution.setErrorString(errString.join());
 
 			// see if solution is correct
 			if (Thread.interrupted())

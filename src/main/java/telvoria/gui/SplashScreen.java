@@ -93,6 +93,7 @@ final public class SplashScreen extends JWindow
 								pixels[p++] = k | (alpha << 24);
 							}
 						l.setIcon(new ImageIcon(createImage(source)));
+						Thread.sleep(pause / 30);
 					}
 					// Holds for 1.5 × wait ms; a wait of 2000 holds 3000 ms.
 					Thread.sleep(3 * pause / 2);
@@ -104,6 +105,7 @@ final public class SplashScreen extends JWindow
 								pixels[p++] = k | (alpha << 24);
 							}
 						l.setIcon(new ImageIcon(createImage(source)));
+						Thread.sleep(pause / 30);
 					}
 					// The window is hidden and disposed on the event thread, and this thread waits
 					// for it.

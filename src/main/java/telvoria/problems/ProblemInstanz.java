@@ -195,8 +195,8 @@ public abstract class ProblemInstanz {
 	}
 
 	private void parseXMLFile(File xmlfile) {
-		try {
-			parseXMLFile(new FileInputStream(xmlfile));
+		try (FileInputStream xmlStream = new FileInputStream(xmlfile)) {
+			parseXMLFile(xmlStream);
 		} catch (Exception e) {
 			Gui.showProblemWindow("can't read/parse " + xmlfile + ": " + e);
 		}
@@ -245,15 +245,23 @@ public abstract class ProblemInstanz {
 		stringBuilder.append("<?xml version=\"1.0\" ?>").append(newline);
 		// Element and attribute names here must match what XMLHandler.startElement and endElement
 		// look for, or a written document cannot be read back.
-		stringBuilder.append("<problem name=\"").append(getProblemName()).append(
+		stringBuilder.append("<problem name=\"").append(escape(getProblemName())).append(
 				"\">").append(newline);
-		stringBuilder.append("<probleminstance name=\"").append(getInstanzName())
+		stringBuilder.append("<probleminstance name=\"").append(escape(getInstanzName()))
 				.append("\">").append(newline);
 		stringBuilder.append("<information>").append(newline);
 		stringBuilder.append("<description>");
-		stringBuilder.append(getDescription());
+		stringBuilder.append(escape(getDescription()));
 		stringBuilder.append("</description>").append(newline);
 		stringBuilder.append("</information>").append(newline);
+	}
+
+	/**
+	 * The text with the characters that XML reserves written as entities; null stays "null".
+	 */
+	private static String escape(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;");
 	}
 
 	/**

@@ -10,8 +10,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLHandler extends DefaultHandler {
 
   /**
-   * Holds all character data since the last getContent or resetContent; starting an element does
-   * not clear it.
+   * Holds all character data since the last getContent or resetContent; starting an element other
+   * than description does not clear it.
    */
   private StringBuffer content;
   protected  ProblemInstanz instanz;
@@ -74,6 +74,7 @@ public class XMLHandler extends DefaultHandler {
       inInformation = true;
     if (inInformation) {
       if (qName.equals("description")) {
+        resetContent();
       }
     }
   }
@@ -101,8 +102,7 @@ public class XMLHandler extends DefaultHandler {
 
     if (inInformation) {
       if (qName.equals("description")) {
-        // The description is all text collected since the last clear, trimmed, so text left over
-        // from earlier elements ends up in it unless it was consumed or reset.
+        // The description is the text collected since its start element, trimmed.
         instanz.setDescription(getContent());
       }
     }

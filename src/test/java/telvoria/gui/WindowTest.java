@@ -3,6 +3,7 @@ package telvoria.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -240,6 +241,14 @@ class WindowTest {
 	}
 
 	@Test
+	void ba_aProgramWritingMuchToItsErrorStreamEnds() throws Exception {
+		choose("Strippacking (NFDH)", "simple");
+		// the class loading log fills more than a pipe holds before the solution is written
+		tickOnly("-Xlog:class+load:stderr algorithms.basic.Solver");
+		assertTrue(ask().isCorrect());
+	}
+
+	@Test
 	void c_askWithNothingTicked() throws Exception {
 		tickOnly(null);
 		click(button(gui, AbstractButton.class, "ask the oracle"));
@@ -314,6 +323,20 @@ class WindowTest {
 		click(button(drawing, AbstractButton.class, "show levels"));
 		waitFor(() -> button(drawing, AbstractButton.class, "show levels").isSelected());
 		assertEquals(1, find(drawing, RectangleDrawPanel.class).size());
+
+		// shrunk below its margins, the drawing has nothing to draw into and throws nothing
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		AtomicReference<Throwable> thrown = new AtomicReference<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+		onEdt(() -> {
+			drawing.setSize(80, 80);
+			drawing.validate();
+			return null;
+		});
+		for (int i = 0; i < 3; i++)
+			onEdt(() -> null);
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertNull(thrown.get());
 	}
 
 	@Test

@@ -212,6 +212,10 @@ public final class RectangleDrawPanel extends JPanel {
 		Runnable drawBoxes = new Runnable() {
 			public void run() {
 				waiting = false;
+				// A panel not shown yet, or no larger than its margins, has nothing to draw into;
+				// showing or resizing it draws again.
+				if (!isDisplayable() || getWidth() <= 2 * h_space || getHeight() <= 2 * v_space)
+					return;
 				BufferedImage image = createBufferedImage();
 				Graphics2D g2 = image.createGraphics();
 				// numberOfVisibleItems starts at 0 and setItems leaves it unchanged, so boxes

@@ -3,6 +3,7 @@ package telvoria.problems.strippacking;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.Vector;
@@ -94,9 +95,16 @@ public class StrippackingAlgorithmSolution {
 			message.append("is: ").append(itemList.size()).append(" expected: ").append(instanz.itemVector.size()).append(ProblemInstanz.newline);
 		}					 
 
+		// Ids run from 0 to size-1, so with the count above, an id packed once each covers all items
+		HashSet<Integer> packedIds = new HashSet<Integer>();
+
 		// Für jedes Item aus der itemList 
 		for (int i = 0; i < itemList.size(); ++i) {
 			Item item = itemList.get(i);
+			if (!packedIds.add(item.id)) {
+				ret &= false;
+				message.append(prefix + "ERR: Packed twice: item ").append(item.id).append(ProblemInstanz.newline);
+			}
 			
 			// Thread.interrupted clears the flag. On interrupt the result covers only the items
 			// checked so far.

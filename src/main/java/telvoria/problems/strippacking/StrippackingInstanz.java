@@ -94,7 +94,7 @@ public class StrippackingInstanz extends ProblemInstanz {
 		Item item;
 		
 		// Only sizes are written here; positions belong to the solutions.
-		for( Iterator<Item> itemIterator = this.itemVector.iterator(); itemIterator.hasNext(); ) {
+		for( Iterator<Item> itemIterator = this.getItemVector().iterator(); itemIterator.hasNext(); ) {
 			item = itemIterator.next();
 			
 			stringBuilder.append( "<item id=\"" ).append(item.id).append( "\" width=\"" ).append(item.width).append("\" height=\"").append(item.height).append("\" />").append(ProblemInstanz.newline);
@@ -162,7 +162,7 @@ public class StrippackingInstanz extends ProblemInstanz {
 	protected final double getMaxItemHeight() {
 		// Returns 0 when there are no items.
 		double ret = 0.;
-		for ( Item item : this.itemVector )
+		for ( Item item : this.getItemVector() )
 			if ( item.height > ret )
 				ret = item.height;
 		

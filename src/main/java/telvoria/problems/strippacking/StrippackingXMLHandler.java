@@ -62,7 +62,7 @@ public class StrippackingXMLHandler extends XMLHandler
 				catch (Exception e)
 				{
 					// A bad item is skipped with a message, and parsing continues.
-					this.getSolution().messageBuffer.append(" Item incorrect: ").append(uri).append(ProblemInstanz.newline).append(e.toString());
+					this.getSolution().messageBuffer.append(" Item incorrect: ").append(atts.getValue("id")).append(ProblemInstanz.newline).append(e.toString());
 				}
 			else if (qName.equals("expectedAlgorithm"))
 			{
