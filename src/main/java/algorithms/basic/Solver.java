@@ -64,6 +64,9 @@ public abstract class Solver {
 	public static void main(String[] args) {
 		Solver solver;
 		StrippackingInstanz instanz = readInstanzFromSTDIN();
+		// the error has been shown; there is nothing to solve
+		if (instanz == null)
+			System.exit(1);
 
 		for (StrippackingSolution.ALGORITHMS alg : instanz.getAlgorithms()) {
 			if ((solver = solverMap.get(alg)) != null) {
@@ -199,6 +202,8 @@ public abstract class Solver {
 
 	public void solveFromStdin() {
 		StrippackingInstanz instanz = readInstanzFromSTDIN();
+		if (instanz == null)
+			System.exit(1);
 		this.solveInstanz(instanz);
 		System.out.println(instanz.getXMLString(true));
 	}

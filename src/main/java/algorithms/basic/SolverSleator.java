@@ -70,7 +70,7 @@ public final class SolverSleator extends Solver {
 					level.addItem(item.id, levelX, currentHeight);
 					levelX += item.width;
 
-					if (levelX > 0.5 && rightHeight == 0) {
+					if (levelX > 0.5 * stripWidth && rightHeight == 0) {
 						// The right half's top is set by the item whose placement crosses the
 						// middle.
 						rightHeight = currentHeight + item.height;

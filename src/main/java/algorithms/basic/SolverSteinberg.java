@@ -81,7 +81,7 @@ public final class SolverSteinberg extends Solver {
 			steinbergLists = new SteinbergLists(items);
 			if (v == 0)
 				this.v = calcInitialHeight();
-			currentLevel = new SteinbergLevel(depth,u,v, offsetX, offsetY);
+			currentLevel = new SteinbergLevel(depth,u,this.v, offsetX, offsetY);
 			levelVector.add(currentLevel);
 			steinberg();
 		}
