@@ -44,7 +44,7 @@ public class BL implements Algorithm{
 			    	continue;
 			    }
 			    
-			    newC = level.getMinWidth(y, item.getWidth()); // (0 , W - w ), w
+			    newC = level.getMinWidth(y, item.getHeight()); // (0 , W - w ), h
 			    if(newC.compareTo(x) < 0) { 
 			    	x = newC;
 			    } else {

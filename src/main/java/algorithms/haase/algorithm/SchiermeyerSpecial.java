@@ -74,9 +74,9 @@ public class SchiermeyerSpecial implements Algorithm {
 				treeHeight.add(next);
 			}
 		}
-		// If every item is wide, treeHeight is empty and the next() below throws
-		// NoSuchElementException.
+		// If every item is wide, treeHeight is empty and the wide items are the whole packing.
 		iterator = treeHeight.iterator();
+		if(!iterator.hasNext()) return strip;
 		
 		// Step 1 done.
 		
@@ -223,11 +223,11 @@ public class SchiermeyerSpecial implements Algorithm {
 				// begin by finding future pairs (normal-reverse) with corr. positions.
 				if(!itemsOfANLevel.isEmpty()){
 					
-					Iterator<BigDecimal> keys = itemsOfANLevel.keySet().iterator();
 					Iterator<IItem> reverseLevel = level.iterator();
 					
 					while(reverseLevel.hasNext()){
 						IItem next = ((IItem)(reverseLevel.next()));
+						Iterator<BigDecimal> keys = itemsOfANLevel.keySet().iterator();
 						while(keys.hasNext()){
 							BigDecimal KeyFirst = (BigDecimal) keys.next();
 							//Hier zwei verschiedene Situationen zwischen 2 verschiedene Level (FF & Candidate)
@@ -245,8 +245,9 @@ public class SchiermeyerSpecial implements Algorithm {
 				for (BigDecimal p :pos){
 					min = min.min(p);
 				}
-				// min starts at 1. Only a positive minimum becomes putDown and lowers this level.
-				if(min.compareTo(new BigDecimal(0)) > 0){
+				// min starts at 1. Only a positive minimum of measured gaps becomes putDown and lowers
+				// this level.
+				if(!pos.isEmpty() && min.compareTo(new BigDecimal(0)) > 0){
 					putDown = min;
 					level.setY(level.getY().subtract(putDown));
 				}

@@ -65,8 +65,8 @@ public class Sleator implements Algorithm {
 		BigDecimal firstItem2 = new BigDecimal(0);
 		BigDecimal firstItem3 = new BigDecimal(0);
 
-		// Throws NoSuchElementException when no item of width at most 0.5 is left, for example on
-		// an empty set.
+		// With no item of width at most 0.5 left, the wide items are the whole packing.
+		if(!iterator.hasNext()) return strip;
 		IItem first = iterator.next();
 		strip.setNewLevel(floatLevel);
 		FloatAwareLevel wholeLevelwidth = floatLevel.newFloatLevel(new BigDecimal(0),strip.getWidth(),new BigDecimal(0),new BigDecimal(0));

@@ -29,7 +29,7 @@ public class FloatLevel implements ILevel {
 	
 	private LinkedList<FloatAwareLevel> levels = new LinkedList<FloatAwareLevel>();
 	/**
-	 * add() puts items into this level; clear() resets it to null.
+	 * The sub-level newFloatLevel made last; add() puts items into it, clear() resets it to null.
 	 */
 	private FloatAwareLevel currentLevel;
 	
@@ -158,16 +158,13 @@ public class FloatLevel implements ILevel {
 	 * @see algorithms.haase.strippacking.interfaces.ILevel#containsAll(java.util.Collection)
 	 */
 	public boolean containsAll(Collection<?> c) {
-		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
-		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
-			// True only if one single sub-level holds every element of c. Items spread over
-			// several sub-levels give false.
-			if(level.containsAll(c)){
-				return true;
+		// Every element of c must lie in one of the sub-levels, not all in the same one.
+		for(Object o : c){
+			if(!contains(o)){
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/* (non-Javadoc)
@@ -207,16 +204,16 @@ public class FloatLevel implements ILevel {
 	 * @see algorithms.haase.strippacking.interfaces.ILevel#remove(java.lang.Object)
 	 */
 	public boolean remove(Object o) {
-		// True only if every sub-level removed o. It stops at the first sub-level that did not,
-		// and later sub-levels are left unchanged.
+		// True if a sub-level held o; it is removed from every sub-level that holds it.
+		boolean status = false;
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
 			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
-			if(!level.remove(o)){
-				return false;
+			if(level.remove(o)){
+				status = true;
 			}
 		}
-		return true;
+		return status;
 	}
 
 	/* (non-Javadoc)
@@ -287,7 +284,7 @@ public class FloatLevel implements ILevel {
 	
 	
 	/**
-	 * Appends a new sub-level and returns it; currentLevel is not changed here. In mirror mode,
+	 * Appends a new sub-level, makes it the current level and returns it. In mirror mode,
 	 * x=0.2, width=0.5, y=0, height=0.3 gives a level at x=0, y=0.2 with width 0.3 and height 0.5.
 	 */
 	public FloatAwareLevel newFloatLevel(BigDecimal x, BigDecimal width, BigDecimal y, BigDecimal height){
@@ -299,6 +296,7 @@ public class FloatLevel implements ILevel {
 			level.setWidth(width);
 			level.setHeight(height);
 			levels.add(level);
+			currentLevel = level;
 			return level;
 		}
 		//Berechnung der gespiegelten Koordinaten
@@ -310,6 +308,7 @@ public class FloatLevel implements ILevel {
 		level.setWidth(height);
 		level.setHeight(width);
 		levels.add(level);
+		currentLevel = level;
 		return level;
 
 	}

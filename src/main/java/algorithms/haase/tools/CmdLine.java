@@ -109,6 +109,7 @@ public class CmdLine{
 			}catch(IOException e){
 				e.printStackTrace();
 				System.err.println("Error opening Output file: "+outFile);
+				System.exit(1);
 			}
 		}else{
 			output = new OutputStreamWriter(System.out);
