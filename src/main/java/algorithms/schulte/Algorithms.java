@@ -301,13 +301,13 @@ class Algorithms {
 		}
 		
 		double u = stripWidth;
-		// v = 2*S_L + max(0, 2 - 1/a_L) * max(0, b_L - S_L), raised to at least b_L. With a_L=0.5,
-		// b_L=3 and S_L=2, t1 is 0 and v is 4.
-		t1 = 2.0 - ((double) 1 / a_L);
-		t2 = b_L - S_L;
+		// v = 2*S_L/u + max(0, 2 - u/a_L) * max(0, b_L - S_L/u), raised to at least b_L. With u=1,
+		// a_L=0.5, b_L=3 and S_L=2, t1 is 0 and v is 4.
+		t1 = 2.0 - (u / a_L);
+		t2 = b_L - S_L / u;
 		if(t1 < 0) t1 = 0.0;
 		if(t2 < 0) t2 = 0.0;
-		v = (2.0 * S_L) + (t1 * t2);
+		v = (2.0 * S_L / u) + (t1 * t2);
 		if(b_L > v){
 			v = b_L;
 		}
@@ -852,7 +852,10 @@ class Algorithms {
 		for( ; i < n; i++){
 			if(width + remItems.get(i).getWidth() <= stripWidth){
 				solution.setItem(1, remItems.get(i).getId(), width, h0);
+				fstl_h.add(new Double(h0 + remItems.get(i).getHeight()));
+				fstl_lc.add(new Double(width));
 				width += remItems.get(i).getWidth();
+				fstl_rc.add(new Double(width));
 			}
 			else{
 				ids.add(new Integer(remItems.get(i).getId()));
@@ -887,7 +890,7 @@ class Algorithms {
 			boolean sp_set = false;
 			for(j = 0; j < fstl_h.size(); j++){
 				if(xs.get(k).doubleValue() >= fstl_lc.get(j).doubleValue() && 
-						xs.get(k).doubleValue() <= fstl_rc.get(j).doubleValue()){
+						xs.get(k).doubleValue() < fstl_rc.get(j).doubleValue()){
 					sp_set = true;
 					space = ys.get(k).doubleValue() - fstl_h.get(j).doubleValue();
 					sp.add(new Double(space));
@@ -903,9 +906,9 @@ class Algorithms {
 		for(int k = 0; k < ids.size(); k++){
 			boolean br = false;
 			for(j = fstl_h.size()-1; j >= 0; j--){
-				// The exact comparison finds the first-shelf item c1 and the hanging item c2 that
-				// touch after the drop.
-				if(ys.get(k).doubleValue() == fstl_h.get(j).doubleValue() + e1){
+				// The gap is computed as e1 was, so the first-shelf item c1 and the hanging item c2
+				// that touch after the drop compare exactly.
+				if(ys.get(k).doubleValue() - fstl_h.get(j).doubleValue() == e1){
 					c1 = j;
 					c2 = k;
 					br = true;
@@ -987,6 +990,12 @@ class Algorithms {
 		if(!(h2 > hs.get(hs.size()-1).doubleValue())){
 			// i < n here, because i >= n returned above.
 			packheight += remItems.get(i).getHeight();
+			// The last hanging item stays on level 2 and reaches h2 above the line, so level 3
+			// starts right of it and the next level above it.
+			if(h2 > 0){
+				x.set(0, new Double(Math.max(x.get(0).doubleValue(), xs.get(xs.size()-1).doubleValue() + ws.get(ws.size()-1).doubleValue())));
+				packheight = Math.max(packheight, line + h2);
+			}
 		}
 		for( ; i < n; i++){
 			// Levels from 3 up are filled first-fit, and level l uses index l-3 of x and y.
@@ -1024,13 +1033,12 @@ class Algorithms {
 	}
 	
 	/**
-	 * Returns the items in descending order of the key d. A list of zero or one items comes back
-	 * as the same object. Longer lists come back as a new list, and the input list is left
-	 * unchanged.
+	 * Returns the items in descending order of the key d, always as a new list; the input list is
+	 * left unchanged.
 	 */
 	public static ArrayList<Item> mergeSort(ArrayList<Item> items, String d){
 		if (items.size() <= 1) {
-			return items;
+			return new ArrayList<Item>(items);
 		}
 		ArrayList<Item> left = new ArrayList<Item>();
 		ArrayList<Item> right = new ArrayList<Item>();
