@@ -174,10 +174,11 @@ public class Serie4 {
             } else {
                 // rk wird aus l2 entfernt und im neuen Level untergebracht
                 l2.getBoxlist().remove(rk);
-                if (!level.addBox(rk)) {
+                while (!level.addBox(rk)) {
                     secondLevels.add(level);
                     prevLevel = level;
-                    h = prevLevel.getHeight() + prevLevel.getY();
+                    // the level stays empty, so the next one starts on the l1 box that narrowed it
+                    h = topAt(l1, prevLevel.getHeight() + prevLevel.getY());
                     level = new Level(1.0 - startLevelAt(l1, h), startLevelAt(l1, h));
                     level.setY(h);
                 }
@@ -202,6 +203,8 @@ public class Serie4 {
                 if (secondLevels.size() == index) {
                     prevLevel = secondLevels.getLast();
                     double h = prevLevel.getHeight() + prevLevel.getY();
+                    // above an empty level the new one starts on the l1 box that narrowed it
+                    if (prevLevel.isEmpty()) h = topAt(l1, h);
                     currLevel = new Level(1.0 - startLevelAt(l1, h), startLevelAt(l1, h));
                     currLevel.setY(h);
                     secondLevels.add(currLevel);
@@ -224,10 +227,11 @@ public class Serie4 {
     }
 
     /**
-     * Smallest vertical gap between a box b of l2 and a box a of l1 whose x-range strictly
-     * contains b's left edge, computed as b.y - (a.y + a.height). Example: a at y = 0 with height
-     * 0.3 and b at y = 0.5 gives 0.2. The pair giving the minimum is left in aBox and bBox; both
-     * are reset to null first. Without any overlapping pair, Double.MAX_VALUE is returned.
+     * Smallest vertical gap between a box b of l2 and a box a of l1 whose x-range contains b's
+     * left edge (a left edge on b's counts), computed as b.y - (a.y + a.height). Example: a at
+     * y = 0 with height 0.3 and b at y = 0.5 gives 0.2. The pair giving the minimum is left in
+     * aBox and bBox; both are reset to null first. Without any overlapping pair,
+     * Double.MAX_VALUE is returned.
      */
     public static double distance(LinkedList<Box> l1, LinkedList<Box> l2) {
 
@@ -242,7 +246,7 @@ public class Serie4 {
 
             for (Box b : l2) {
 
-                if (a.getX() < b.getX() && a.getX() + a.getWidth() > b.getX()) {
+                if (a.getX() <= b.getX() && a.getX() + a.getWidth() > b.getX()) {
                     // a und b verschneiden sich und b schwebt näher an a
                     // wir suchen die kleinste Distanz zwischen a und b
                     double d = b.getY() - a.getHeight() - a.getY();
@@ -272,6 +276,20 @@ public class Serie4 {
         return result;
     }
     
+    /**
+     * Returns the top of the last box of the level, in list order, whose top lies above y, or y
+     * if no box does.
+     */
+    public static double topAt(Level level, double y){
+        double result = y;
+        for(Box b : level.getBoxlist()){
+            if(b.getY()+b.getHeight() > y){
+                result = b.getY()+b.getHeight();
+            }
+        }
+        return result;
+    }
+
     public static double getMax(SortedSet<Box> boxes){
         double result = 0.0d;
         for(Box b : boxes){

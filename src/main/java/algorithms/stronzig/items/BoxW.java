@@ -27,16 +27,15 @@ public class BoxW extends Box {
 	 */
 	public int compareTo(Box b1){
 		
-		// Wider boxes sort first. Equal widths give 0 only for the same id and 1 otherwise.
+		// Wider boxes sort first. Equal widths order by ascending id, so only the same id gives 0.
 		int result = 1;
         if (b1.width < this.width) {
             result = -1;
         } else if (b1.width > this.width) {
             result = 1;
         } else
-        // for equal boxes one can only be considered 
-        // if they have the same id
-        { if( this.id == b1.id ) { result = 0;} }
+        // for equal boxes the id decides
+        { result = this.id - b1.id; }
 
         return result;
 
