@@ -36,7 +36,7 @@ class Parser {
 			// read in names of algorithms that are to be run
 			// save anmes in the algos - field
 			int index = 1;
-			while(((Element)data.getChildren().get(index)).getName().equals("expectedAlgorithm")){
+			while(index < data.getChildren().size() && ((Element)data.getChildren().get(index)).getName().equals("expectedAlgorithm")){
 				algos.add(((Element)data.getChildren().get(index)).getAttributeValue("name"));
 				index++;
 			}				
@@ -54,6 +54,7 @@ class Parser {
 		catch (Exception e) {
 			System.out.println("Error in parsing!\n");
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 	
