@@ -146,8 +146,10 @@ public final class ResultContainer {
 			Writer out = new OutputStreamWriter(process.getOutputStream());
 			InputStream inStream = process.getInputStream();
 			InputStream errStream = process.getErrorStream();
-			// The error stream is read alongside, so a child that fills it does not block.
-			CompletableFuture<String> errString = CompletableFuture.supplyAsync(() -> readToString(errStream, null));
+			// The error stream is read alongside, on a thread of its own, so a child that fills it
+			// does not block, whatever other runs read at the same time.
+			CompletableFuture<String> errString = CompletableFuture.supplyAsync(() -> readToString(errStream, null),
+					task -> new Thread(task).start());
 
 			// Timing starts after exec returns and ends once stdout is fully read. It covers
 			// sending the instance and the child's run.
