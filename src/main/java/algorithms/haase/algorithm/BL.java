@@ -24,7 +24,7 @@ public class BL implements Algorithm{
 		
 		Iterator<IItem> iter = itemSet.iterator();
 		while(iter.hasNext()){
-			IItem item = (IItem)iter.next();
+			IItem item = iter.next();
 		    // The starting altitude is the lowest height over the rightmost span the item can
 		    // occupy, which starts at W - w and is w wide.
 		    BigDecimal y = level.getMinHeight(strip.getWidth().subtract(item.getWidth()), item.getWidth()); // (W - w, w)

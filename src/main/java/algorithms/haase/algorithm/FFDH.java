@@ -30,7 +30,7 @@ public class FFDH implements Algorithm{
 		Iterator<IItem> ite = sortedSet.iterator();
 		while(ite.hasNext()){
 			boolean isPacked = false;
-			IItem item = (IItem)ite.next();
+			IItem item = ite.next();
 			Collection<ILevel> levels = strip.getAllLevels();
 			
 			// Levels are tried in getAllLevels order, and the first level with room wins.

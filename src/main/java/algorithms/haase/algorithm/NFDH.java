@@ -30,7 +30,7 @@ public class NFDH implements Algorithm{
 		ILevel level = strip.newLevel();		
 		
 		while(iterator.hasNext()){
-			IItem item = (IItem)iterator.next();
+			IItem item = iterator.next();
 			// Only the current level is checked. An item wider than the space left opens a new
 			// level, and earlier levels are never revisited.
 			if(item.getWidth().compareTo(strip.getWidth().subtract(level.getWidth()))>0){

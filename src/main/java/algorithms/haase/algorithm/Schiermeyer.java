@@ -84,7 +84,7 @@ public class Schiermeyer implements Algorithm {
 		int breit = 0;
 		level = (Level) strip.newLevel();
 		while (iterator.hasNext()) {
-			IItem next = (IItem) iterator.next();
+			IItem next = iterator.next();
 			// Cmp 1 for a > b, Cmp is -1 for a < b, and Cmp is O for a = b
 			if (next.getWidth().compareTo(new BigDecimal(0.5)) == 1) {
 				next.setX(new BigDecimal(0));
@@ -125,7 +125,7 @@ public class Schiermeyer implements Algorithm {
 		boolean isFirstItemInNL = true;
 
 		while (iterator.hasNext()) {
-			IItem next = (IItem) iterator.next();
+			IItem next = iterator.next();
 			boolean isPacked = false;
 
 			// check if the item can be added on the normal Level
@@ -205,10 +205,10 @@ public class Schiermeyer implements Algorithm {
 		Iterator<IItem> normalLevel = wholeLevelwidth.iterator();
 		pairs = new Vector<Pair>();
 		while (normalLevel.hasNext()) {
-			IItem normal = (IItem) normalLevel.next();
+			IItem normal = normalLevel.next();
 			Iterator<IItem> revLevel = reverseLevel.iterator();
 			while (revLevel.hasNext()) {
-				IItem rev = (IItem) revLevel.next();
+				IItem rev = revLevel.next();
 				if (normal.getX().add(normal.getWidth()).compareTo(rev.getX()) >= 0) {
 					BigDecimal pos = wholeLevelwidth.getHeight().subtract(normal.getHeight()).add(rev.getY());
 					min = min.min(pos);
@@ -237,13 +237,13 @@ public class Schiermeyer implements Algorithm {
 		iterator = FFDHItems.iterator();
 		BigDecimal heigthOfFFDH = Zero;
 		while (iterator.hasNext()) {
-			IItem next = (IItem) iterator.next();
+			IItem next = iterator.next();
 			// This resets the field isPacked, not the local variable declared in the loop above.
 			this.isPacked = false;
 			// first fit over the existing FFDH levels
 			Iterator<FloatAwareLevel> levels = ffdhLevel.levelIterator();
 			while (levels.hasNext()) {
-				FloatAwareLevel lev = (FloatAwareLevel) levels.next();
+				FloatAwareLevel lev = levels.next();
 				// The fit test is <=, so an exact fit is accepted. The break ends the scan at the
 				// first level wide enough.
 				if (next.getWidth().compareTo(strip.getWidth().subtract(lev.getWidth())) <= 0) {

@@ -64,7 +64,7 @@ public class SchiermeyerSpecial implements Algorithm {
 		// onto level
 		level = (Level)strip.newLevel();
 		while(iterator.hasNext()){
-			IItem next  = (IItem)iterator.next();
+			IItem next  = iterator.next();
 			//Cmp 1 for a > b, Cmp is -1 for a < b, and Cmp is O for a = b
 			if(next.getWidth().compareTo(new BigDecimal(0.5)) == 1){
 				next.setX(new BigDecimal(0));
@@ -83,7 +83,7 @@ public class SchiermeyerSpecial implements Algorithm {
 		// Step 2: Find the largest area (horizontal + vertical lane) on the item sequance
 		// so that only normal lane is filled completely and put the sequence of items
 		// on it.
-		IItem first = (IItem)iterator.next();
+		IItem first = iterator.next();
 		
 		// moving each item to a floatlevel (defining his own height)
 		// creating a new strip
@@ -103,7 +103,7 @@ public class SchiermeyerSpecial implements Algorithm {
 		wholeLevelwidth.add(first);
 
 		while(iterator.hasNext()){
-			IItem next = (IItem) iterator.next();
+			IItem next = iterator.next();
 				//add to current level
 				if(next.getWidth().compareTo(
 						strip.getWidth().subtract(wholeLevelwidth.getWidth())) <= 0){
@@ -120,7 +120,7 @@ public class SchiermeyerSpecial implements Algorithm {
 		iterator = restAfterHoline.iterator();
 		heigthOfReverseLevel = height;
 		while(iterator.hasNext()){
-			IItem next = (IItem)iterator.next();
+			IItem next = iterator.next();
 			isPacked = false;
 			// first fit over the existing float levels
 			Iterator<FloatAwareLevel> levels = floatLevel.levelIterator();
@@ -129,7 +129,7 @@ public class SchiermeyerSpecial implements Algorithm {
 			// lastLevelReverseLevel ends up holding the kind of the last level inspected, and that
 			// decides the kind of any new level.
 			while(levels.hasNext() && !isPacked){
-				FloatAwareLevel level = (FloatAwareLevel) levels.next();
+				FloatAwareLevel level = levels.next();
 				lastLevelReverseLevel = level.isReverseLevel();
 				
 				if(!level.isReverseLevel()){
@@ -192,7 +192,7 @@ public class SchiermeyerSpecial implements Algorithm {
 		BigDecimal levelHeight = new BigDecimal(0);
 		
 		while(levels.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)levels.next();
+			FloatAwareLevel level = levels.next();
 			// candidates are existence:
 			// set the height of all Items on this level by difference
 			// maximal (1 - width) and the probability which is smallest
@@ -226,10 +226,10 @@ public class SchiermeyerSpecial implements Algorithm {
 					Iterator<IItem> reverseLevel = level.iterator();
 					
 					while(reverseLevel.hasNext()){
-						IItem next = ((IItem)(reverseLevel.next()));
+						IItem next = reverseLevel.next();
 						Iterator<BigDecimal> keys = itemsOfANLevel.keySet().iterator();
 						while(keys.hasNext()){
-							BigDecimal KeyFirst = (BigDecimal) keys.next();
+							BigDecimal KeyFirst = keys.next();
 							//Hier zwei verschiedene Situationen zwischen 2 verschiedene Level (FF & Candidate)
 							//Hier zwei verschiedene Situationen zwischen 1 derselben Level (Candidate)
 							// individual

@@ -74,14 +74,14 @@ public class FloatLevel implements ILevel {
 		BigDecimal height = new BigDecimal(0);
 		if(!absolute){		
 			while(lvlIter.hasNext()){
-				FloatAwareLevel level= (FloatAwareLevel)lvlIter.next();
+				FloatAwareLevel level= lvlIter.next();
 				if( level.getY().add(level.getHeight()).compareTo(height) > 0 ){
 					height = level.getY().add(level.getHeight());
 				}
 			}
 		}else{
 			while(lvlIter.hasNext()){
-				FloatAwareLevel level= (FloatAwareLevel)lvlIter.next();
+				FloatAwareLevel level= lvlIter.next();
 				if( level.getHeight().compareTo(height) > 0 ){
 					height = level.getHeight();
 				}
@@ -98,7 +98,7 @@ public class FloatLevel implements ILevel {
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		BigDecimal width = new BigDecimal(0);
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			if( level.getX().add(level.getWidth()).compareTo(width) > 0 ){
 				width = level.getX().add(level.getWidth());
 			}
@@ -146,7 +146,7 @@ public class FloatLevel implements ILevel {
 	public boolean contains(Object o) {
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level= (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level= lvlIter.next();
 			if(level.contains(o)){
 				return true;
 			}
@@ -174,7 +174,7 @@ public class FloatLevel implements ILevel {
 		// Also true when there are no sub-levels at all.
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			if(!level.isEmpty()){
 				return false;
 			}
@@ -190,7 +190,7 @@ public class FloatLevel implements ILevel {
 		LinkedList<IItem> list = new LinkedList<IItem>();
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			list.addAll(level);
 		}
 		return list.iterator();
@@ -208,7 +208,7 @@ public class FloatLevel implements ILevel {
 		boolean status = false;
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			if(level.remove(o)){
 				status = true;
 			}
@@ -224,7 +224,7 @@ public class FloatLevel implements ILevel {
 		boolean status = false;
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			status |= level.removeAll(c);
 		}
 		return status;
@@ -237,7 +237,7 @@ public class FloatLevel implements ILevel {
 		boolean status = false;
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			status |= level.retainAll(c);
 		}
 		return status;
@@ -250,7 +250,7 @@ public class FloatLevel implements ILevel {
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		int size = 0;
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			size += level.size();
 		}
 		return size;
@@ -263,7 +263,7 @@ public class FloatLevel implements ILevel {
 		LinkedList<IItem> list = new LinkedList<IItem>();
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			list.addAll(level);
 		}
 		return list.toArray();
@@ -276,7 +276,7 @@ public class FloatLevel implements ILevel {
 		LinkedList<IItem> list = new LinkedList<IItem>();
 		Iterator<FloatAwareLevel> lvlIter = levels.iterator();
 		while(lvlIter.hasNext()){
-			FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+			FloatAwareLevel level = lvlIter.next();
 			list.addAll(level);
 		}
 		return  list.toArray(a);
@@ -324,7 +324,7 @@ public class FloatLevel implements ILevel {
 		if(!absolute){
 			Iterator<FloatAwareLevel> lvlIter = levels.iterator();		
 			while(lvlIter.hasNext()){
-				FloatAwareLevel level = (FloatAwareLevel)lvlIter.next();
+				FloatAwareLevel level = lvlIter.next();
 				Iterator<IItem> iter = level.iterator();
 				while(iter.hasNext()){
 					IItem item = iter.next();

@@ -31,7 +31,7 @@ public class Level extends ItemSet implements ILevel {
 		Iterator<IItem> iterator = iterator();
 		BigDecimal height = new BigDecimal(0);
 		while (iterator.hasNext()) {
-			IItem item = (IItem) iterator.next();
+			IItem item = iterator.next();
 			if (item.getHeight().add(item.getY()).compareTo(height) > 0) {
 				height = item.getHeight().add(item.getY());
 			}
@@ -51,7 +51,7 @@ public class Level extends ItemSet implements ILevel {
 		Iterator<IItem> iterator = iterator();
 		BigDecimal width = new BigDecimal(0);
 		while (iterator.hasNext()) {
-			IItem item = (IItem) iterator.next();
+			IItem item = iterator.next();
 			if (item.getWidth().add(item.getX()).compareTo(width) > 0) {
 				width = item.getWidth().add(item.getX());
 			}
@@ -73,7 +73,7 @@ public class Level extends ItemSet implements ILevel {
 		Iterator<IItem> iterator = iterator();
 		ItemSet set = new ItemSet();
 		while (iterator.hasNext()) {
-			IItem item = (IItem) iterator.next();
+			IItem item = iterator.next();
 			BigDecimal itemX = item.getX();
 			BigDecimal itemWidth = item.getWidth();
 			BigDecimal itemXWidth = itemX.add(itemWidth);
@@ -84,7 +84,7 @@ public class Level extends ItemSet implements ILevel {
 		BigDecimal maxHeight = new BigDecimal(0);
 		Iterator<IItem> setIter = set.iterator();
 		while (setIter.hasNext()) {
-			IItem tmp = (IItem) setIter.next();
+			IItem tmp = setIter.next();
 			if (tmp.getHeight().add(tmp.getY()).compareTo(maxHeight) > 0) {
 				maxHeight = tmp.getHeight().add(tmp.getY());
 			}
@@ -106,7 +106,7 @@ public class Level extends ItemSet implements ILevel {
 		Iterator<IItem> iterator = iterator();
 		ItemSet set = new ItemSet();
 		while (iterator.hasNext()) {
-			IItem item = (IItem) iterator.next();
+			IItem item = iterator.next();
 			BigDecimal itemY = item.getY();
 			BigDecimal itemHeight = item.getHeight();
 			BigDecimal itemYHeight = itemY.add(itemHeight);
@@ -117,7 +117,7 @@ public class Level extends ItemSet implements ILevel {
 		BigDecimal maxWitdh = new BigDecimal(0);
 		Iterator<IItem> setIter = set.iterator();
 		while (setIter.hasNext()) {
-			IItem tmp = (IItem) setIter.next();
+			IItem tmp = setIter.next();
 			if (tmp.getWidth().add(tmp.getX()).compareTo(maxWitdh) > 0) {
 				maxWitdh = tmp.getWidth().add(tmp.getX());
 			}
@@ -162,7 +162,7 @@ public class Level extends ItemSet implements ILevel {
 		Iterator<IItem> iterator = iterator();
 		BigDecimal heigth = new BigDecimal(0);
 		while (iterator.hasNext()) {
-			IItem menge = (IItem) iterator.next();
+			IItem menge = iterator.next();
 			heigth = heigth.add(menge.getHeight());
 		}
 		return heigth;
@@ -175,7 +175,7 @@ public class Level extends ItemSet implements ILevel {
 		BigDecimal pos = new BigDecimal(1);
 
 		while (iterator.hasNext()) {
-			IItem next = (IItem) iterator.next();
+			IItem next = iterator.next();
 			if (pos.compareTo(next.getX()) == 1) {
 				pos = next.getX();
 			}
@@ -192,7 +192,7 @@ public class Level extends ItemSet implements ILevel {
 	public IItem getItemAtHalf(boolean reverse) {
 		Iterator<IItem> iterator = iterator();
 		while (iterator.hasNext()) {
-			IItem next = (IItem) iterator.next();
+			IItem next = iterator.next();
 			// Strict on both sides: an item that starts or ends exactly at 0.5 is not returned.
 			// new BigDecimal(0.5) is exact, because 0.5 is exact as a double.
 			if (next.getX().compareTo(new BigDecimal(0.5)) == -1

@@ -79,7 +79,7 @@ public class Strip implements IStrip {
 		BigDecimal height = new BigDecimal(0);
 		Iterator<ILevel> iter= levels.iterator();
 		while(iter.hasNext()){
-			ILevel level = (ILevel)iter.next();
+			ILevel level = iter.next();
 			// Before calculateValues, levels are stacked, so their heights add up. Afterwards,
 			// item y already includes the offset, so the top is the maximum. Levels of heights 2
 			// and 3 give 5 either way.
@@ -115,7 +115,7 @@ public class Strip implements IStrip {
 			BigDecimal global = new BigDecimal(0);
 			Iterator<ILevel> iter= levels.iterator();
 			while(iter.hasNext()){
-				ILevel level = (ILevel)iter.next();
+				ILevel level = iter.next();
 				// Read before any shift: the level's height still reflects unshifted coordinates,
 				// and a FloatLevel's height changes once its calculateValues has run.
 				BigDecimal newglobal = global.add( level.getHeight() );

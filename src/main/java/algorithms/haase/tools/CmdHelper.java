@@ -32,7 +32,7 @@ public class CmdHelper {
 			for(String alg : expectedAlgorithms){
 				try{
 					Class<Algorithm> aClass = (Class<Algorithm>) loader.loadClass("algorithms.haase.algorithm."+alg);
-					Algorithm algObj = (Algorithm) aClass.newInstance();
+					Algorithm algObj = aClass.newInstance();
 					Strip strip = new Strip(alg);
 					strip.setWidth(problem.getStripWidth());
 					IItemSet set = problem.getClonedItemSet();

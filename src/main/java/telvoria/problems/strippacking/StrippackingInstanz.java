@@ -35,7 +35,7 @@ public class StrippackingInstanz extends ProblemInstanz {
 	public StrippackingInstanz(String xmlFileName, EnumSet<StrippackingSolution.ALGORITHMS> algorithms) {
 		super(xmlFileName);
 		this.algorithms.addAll(algorithms);
-		((StrippackingSolution)this.getSolution()).setAlgorithms(algorithms);
+		this.getSolution().setAlgorithms(algorithms);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class StrippackingInstanz extends ProblemInstanz {
 	protected StrippackingInstanz(File xmlFileName, EnumSet<StrippackingSolution.ALGORITHMS> algorithms) {
 		super(xmlFileName);
 		this.algorithms.addAll(algorithms);
-		((StrippackingSolution)this.getSolution()).setAlgorithms(algorithms);
+		this.getSolution().setAlgorithms(algorithms);
 	}
 	
 	/**
