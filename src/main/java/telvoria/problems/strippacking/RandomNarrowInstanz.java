@@ -72,7 +72,7 @@ public final class RandomNarrowInstanz extends StrippackingInstanz {
             double randomNumber = 0.05 * this.avgWidth + x * b;
             
             // Draws wider than the strip width 1 are rejected and drawn again.
-            if ( randomNumber > 1 )	// maximale Breite darf 1 ( und L√§nge unendlich sein)
+            if ( randomNumber > 1 )	// maximale Breite darf 1 ( und Länge unendlich sein)
                 continue;
 
             double u2 = RandomNarrowInstanz.randomGenerator.nextDouble();

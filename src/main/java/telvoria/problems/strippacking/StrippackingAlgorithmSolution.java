@@ -52,12 +52,12 @@ public class StrippackingAlgorithmSolution {
 	 * All errors are collected rather than stopping at the first.
 	 */
 	public boolean checkFeasibility(final StrippackingInstanz instanz, StringBuffer message) {
-		boolean ret = true;	// Annahme, die √úberpr√ºfung ist erfolgreich, bis das Gegenteil bewiesen ist
+		boolean ret = true;	// Annahme, die Überprüfung ist erfolgreich, bis das Gegenteil bewiesen ist
 		
 		String prefix = "(" + this.getName() + ") ";
 		
-		/** ArrayList f√ºr Items 
-		 * F√ºgt alle Items in eine ArrayList
+		/** ArrayList für Items 
+		 * Fügt alle Items in eine ArrayList
 		 * sortiert nach dem Y-Wert des Items
 		 */
 		ArrayList<Item> itemList = new ArrayList<Item>();

@@ -5,7 +5,7 @@ import algorithms.haase.strippacking.interfaces.IItem;
 import java.util.Comparator;
 
 /**
- * Klasse zum vergleichen von zwei Objekte anhand der Flï¿½che
+ * Klasse zum vergleichen von zwei Objekte anhand der Fläche
  */
 public class SurfaceComperator implements Comparator<IItem> {
 

@@ -1,7 +1,7 @@
 package algorithms.haase.strippacking.interfaces;
 
 /**
- * Schnittstelle fï¿½r alle Algorithmen.
+ * Schnittstelle für alle Algorithmen.
  */
 public interface Algorithm {
 

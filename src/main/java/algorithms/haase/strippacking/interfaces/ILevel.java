@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 public interface ILevel extends IItemSet {
 
 	/**
-	 * Liefert die Hï¿½he.
+	 * Liefert die Höhe.
 	 * @return {@inheritDoc} BigDecimal
 	 */
 	BigDecimal getHeight();

@@ -3,13 +3,13 @@ package algorithms.haase.strippacking.interfaces;
 import java.math.BigDecimal;
 
 /**
- * Interface fï¿½r Elemente die 2 Dimensional sind.
- * D.h Breite Hï¿½he und Koordinaten besitzen.
+ * Interface für Elemente die 2 Dimensional sind.
+ * D.h Breite Höhe und Koordinaten besitzen.
  */
 public interface IProperty2D {
 	
 	/**
-	 * Liefert die Breite des Elements zurï¿½ck.
+	 * Liefert die Breite des Elements zurück.
 	 * @return Breite
 	 */
 	BigDecimal getWidth();
@@ -21,19 +21,19 @@ public interface IProperty2D {
 	void setWidth(BigDecimal width);
 	
 	/**
-	 * Liefert die Hï¿½he des Elements.
-	 * @return Hï¿½he
+	 * Liefert die Höhe des Elements.
+	 * @return Höhe
 	 */
 	BigDecimal getHeight();
 	
 	/**
-	 * Setzt die Hï¿½he des Elements.
-	 * @param heigth Hï¿½he
+	 * Setzt die Höhe des Elements.
+	 * @param heigth Höhe
 	 */
 	void setHeight(BigDecimal heigth);
 	
 	/**
-	 * Liefert die x-Koordinate des Elements zurï¿½ck.
+	 * Liefert die x-Koordinate des Elements zurück.
 	 * @return x-Koordinate
 	 */
 	BigDecimal getX();
@@ -45,7 +45,7 @@ public interface IProperty2D {
 	void setX(BigDecimal x);
 	
 	/**
-	 * Liefert die y-Koordinate des Elements zurï¿½ck.
+	 * Liefert die y-Koordinate des Elements zurück.
 	 * @return y-Koordinate
 	 */
 	BigDecimal getY();
@@ -57,7 +57,7 @@ public interface IProperty2D {
 	void setY(BigDecimal y);
 	
 	/**
-	 * Liefert die surface des Elements zurï¿½ck.
+	 * Liefert die surface des Elements zurück.
 	 * @return surface
 	 */
 	BigDecimal surface();

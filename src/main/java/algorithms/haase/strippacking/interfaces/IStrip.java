@@ -62,8 +62,8 @@ public interface IStrip {
 	void setWidth(BigDecimal width);
 	
 	/**
-	 * Liefert die Hï¿½he.
-	 * @return Hï¿½he
+	 * Liefert die Höhe.
+	 * @return Höhe
 	 */
 	BigDecimal getHeight();
 

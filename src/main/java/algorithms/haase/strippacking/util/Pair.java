@@ -5,7 +5,7 @@ import algorithms.haase.strippacking.interfaces.IItem;
 import java.math.BigDecimal;
 
 /**
- * <code>Pair</code> enthï¿½lt zwei Items. <code>Id</code>, die Angabe ob diese sich ï¿½berlappen und
+ * <code>Pair</code> enthält zwei Items. <code>Id</code>, die Angabe ob diese sich überlappen und
  * (optional) die Distanz zwischen beiden.
  */
 public class Pair {
@@ -49,7 +49,7 @@ public class Pair {
 	}
 
 	/**
-	 * Liefert true, wenn sich beide Objekte ï¿½berdecken.
+	 * Liefert true, wenn sich beide Objekte überdecken.
 	 * 
 	 * @return boolean
 	 */
@@ -79,7 +79,7 @@ public class Pair {
 	}
 
 	/**
-	 * Liefert die grï¿½sste x-Koordinate beider Elemente.
+	 * Liefert die grösste x-Koordinate beider Elemente.
 	 * 
 	 * @return BigDecimal
 	 */

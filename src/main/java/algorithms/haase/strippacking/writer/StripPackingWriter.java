@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
 
 /**
- * SAX-Writer f√ºr das Strip-Packing Projekt.
+ * SAX-Writer für das Strip-Packing Projekt.
  */
 public class StripPackingWriter {
 	
