@@ -107,9 +107,8 @@ public final class ControlPanel extends JPanel implements ActionListener {
 		showXML.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 				if (e.getSource() == showXML) {
-					// 1 is ItemEvent.SELECTED. The state is stored as "true" or "false" so the
-					// read above finds it.
-					if (e.getStateChange() == 1) {
+					// The state is stored as "true" or "false" so the read above finds it.
+					if (e.getStateChange() == ItemEvent.SELECTED) {
 						Defaults.XML_CHECKBOX_STATUS.setValue("true");
 					} else {
 						Defaults.XML_CHECKBOX_STATUS.setValue("false");
