@@ -84,10 +84,9 @@ public abstract class Solution {
 		boolean result = true;
 		if (istWert != sollWert) {
 			if (withTolerance) {
-				// With ints and an expected value of 100, 101 passes with a warning (1 < 1.0 is
-				// false? no: 1 < 1.0 fails), so any difference of at least 1 fails unless the
-				// expected value exceeds 100; at 150 a difference of 1 passes. A negative expected
-				// value makes every difference fail.
+				// With ints any difference is at least 1, so it fails unless the expected value
+				// exceeds 100: at 100 a difference of 1 fails, at 150 it passes with a warning. A
+				// negative expected value makes every difference fail.
 				if (Math.abs((istWert - sollWert)) < (TOLERANCE * sollWert))
 					messageBuffer.append("WNG: Rounding error!").append(ProblemInstanz.newline);
 				else {
