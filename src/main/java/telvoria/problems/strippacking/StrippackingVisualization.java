@@ -114,9 +114,9 @@ public class StrippackingVisualization extends JFrame
 		panel.add(showAllButton);
 
 		//button voor show none
-		showAllButton = new JButton("show none");
-		showAllButton.setMnemonic(KeyEvent.VK_K);
-		showAllButton.addActionListener(
+		JButton showNoneButton = new JButton("show none");
+		showNoneButton.setMnemonic(KeyEvent.VK_K);
+		showNoneButton.addActionListener(
 				new ActionListener()
 				{
 					public void actionPerformed(ActionEvent e)
@@ -124,7 +124,7 @@ public class StrippackingVisualization extends JFrame
 						spinnerModel.setValue(0);
 					}
 				});
-		panel.add(showAllButton);
+		panel.add(showNoneButton);
 
 		this.showLevelCheckBox = new JCheckBox("show levels", false);
 		// A check box ChangeListener fires on every button-model change, such as rollover or
