@@ -9,6 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 
 import telvoria.Defaults;
+import telvoria.Telvoria;
 
 /**
  * Main interface controling all other functions in TELVORIA. Singleton.
@@ -17,7 +18,7 @@ import telvoria.Defaults;
 
 public final class Gui extends JFrame {
 
-	private static final String TITLE = "TELVORIA v 0.944 ( $Revision: 29 $ $Date: 2008-05-10 11:27:06 +0100 (\u00e5\u0085\u00ad, 10  5\u00e6\u009c\u0088 2008) $)";
+	private static final String TITLE = "TELVORIA " + Telvoria.VERSION + "(" + Telvoria.TIMESTAMP + ")";
 
 	// icon shown in the window corners
 	public static final ImageIcon ICON = new ImageIcon(ClassLoader

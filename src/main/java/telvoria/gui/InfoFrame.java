@@ -7,6 +7,8 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
+import telvoria.Telvoria;
+
 public class InfoFrame extends JFrame {
 
 	/**
@@ -18,7 +20,7 @@ public class InfoFrame extends JFrame {
 			+ "<h3 align=\"center\"> (fORtgeschrittenen prAKtikum Effiziente aLgorithmen) </h3>"
 			+ "<h4 align=\"center\">TELVORIA</h4>" 
 			+ "<center><p>Wintersemester 2005/2006 <br>Christian - Albrechts - Universit&auml;t Kiel <br>Institut f\u00fcr Informatik <br>Arbeitsgruppe: Theorie der Parallelit&auml;t <br></p>"
-			+ "<h5 align=\"center\">v 0.944 </h4>" + "</body> </html>";
+			+ "<h5 align=\"center\">" + Telvoria.VERSION + "</h4>" + "</body> </html>";
 
 	private JPanel pane;
 
