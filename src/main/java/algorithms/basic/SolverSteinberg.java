@@ -19,7 +19,7 @@ public final class SolverSteinberg extends Solver {
 
 	/**
 	 * These are indices into each item's three link arrays and the list heads, so they must stay
-	 * 0, 1 and 2. applyC3 also uses 0 and 1 directly as list indices.
+	 * 0, 1 and 2.
 	 */
 	public static final int WIDTH = 0;
 	public static final int HEIGHT = 1;
@@ -277,7 +277,7 @@ public final class SolverSteinberg extends Solver {
 			SteinbergItem sItemW = steinbergLists.first(WIDTH);
 			SteinbergItem sItemH = steinbergLists.first(HEIGHT);
 
-			int chosen = 0;
+			int chosen = WIDTH;
 			int split = 0;
 			// Stopping one item short guarantees that next(WIDTH) and next(HEIGHT) exist in the
 			// tests below.
@@ -290,7 +290,7 @@ public final class SolverSteinberg extends Solver {
 						&& 4 * sItemW.next(WIDTH).item.width <= u) {
 					sItem = sItemW;					
 					split++;  // we want item to go in the first partition
-					chosen = 0;
+					chosen = WIDTH;
 					// split the area vertically
 					u1 = Math.max(0.5 * u, 2 * areaW / v);
 					// The first part is at least half the width and wide enough to hold its area
@@ -304,7 +304,7 @@ public final class SolverSteinberg extends Solver {
 						&& 4 * sItemH.next(HEIGHT).item.height <= v) {
 					sItem = sItemH;
 					split++;
-					chosen = 1;
+					chosen = HEIGHT;
 					// split the area horizontally
 					v1 = Math.max(0.5 * v, 2 * areaH / u);
 					v2 = v - v1;
