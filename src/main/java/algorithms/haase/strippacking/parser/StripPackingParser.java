@@ -100,9 +100,9 @@ public class StripPackingParser extends DefaultHandler {
 					}
 					// currentProblem must already be set, so an algorithm tag before any
 					// probleminstance fails here.
-					currentSolution = new Strip(attributes.getValue("name"));
+					currentSolution = new Strip(name);
 
-					currentProblem.addSolution(attributes.getValue("name"), currentSolution);
+					currentProblem.addSolution(name, currentSolution);
 
 					algorithmus = true;
 				} else {
@@ -117,7 +117,7 @@ public class StripPackingParser extends DefaultHandler {
 				if (name == null || name.isEmpty()) {
 					throw new SAXException("No or empty problem instance name");
 				}
-				currentProblem = new Problem(attributes.getValue("name"));
+				currentProblem = new Problem(name);
 				ItemSet set = new ItemSet();
 				currentProblem.setItemSet(set);
 				problems.add(currentProblem);
