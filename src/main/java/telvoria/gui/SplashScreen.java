@@ -46,12 +46,7 @@ final public class SplashScreen extends JWindow
 		// start fully transparent
 		for (int h = 0; h < labelSize.height; h++) {
 			for (int w = 0; w < labelSize.width; w++) {
-				int pixel = pixels[h * labelSize.width + w];
-				int alpha = pixel >> 24 & 0xFF;
-				pixel = pixel & 0xFFFFFF;
-				alpha = 0;
-				pixel |= alpha << 24;
-				pixels[h * labelSize.width + w] = pixel;
+				pixels[h * labelSize.width + w] &= 0xFFFFFF;
 			}
 		}
 
