@@ -212,7 +212,7 @@ class WindowTest {
 		return onEdt(() -> (ResultContainer) resultList().getModel().getElementAt(before));
 	}
 
-	// ---------------------------------------------------------------- the window's jobs
+	// ---------------------------------------------------------------- tests
 
 	@Test
 	void a_startShowsTheWindowAndTheSplash() throws Exception {
