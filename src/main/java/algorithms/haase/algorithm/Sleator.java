@@ -62,8 +62,8 @@ public class Sleator implements Algorithm {
 		iterator = treeHeight.iterator();
 		floatLevel = new FloatLevel();
 		boolean firstItemLeft = true;
-		BigDecimal firstItem2 = new BigDecimal(0);
-		BigDecimal firstItem3 = new BigDecimal(0);
+		BigDecimal firstRightHeight = new BigDecimal(0);
+		BigDecimal firstLeftHeight = new BigDecimal(0);
 
 		// With no item of width at most 0.5 left, the wide items are the whole packing.
 		if(!iterator.hasNext()) return strip;
@@ -129,13 +129,13 @@ public class Sleator implements Algorithm {
 						right.add(next);
 						isPacked = true;
 						if(firstItemInRight){
-							firstItem2 = next.getHeight();
+							firstRightHeight = next.getHeight();
 							firstItemInRight = false;
 						}
 					}else{
 						// The new right shelf sits on top of the old one, raised by the height of
 						// the first item placed on the old shelf.
-						d_1 = d_1.add(firstItem2);
+						d_1 = d_1.add(firstRightHeight);
 						right = floatLevel.newFloatLevel(strip.getWidth().divide(new BigDecimal(2)),strip.getWidth().divide(new BigDecimal(2)),d_1,new BigDecimal(0));
 						firstItemInRight = true;
 					}
@@ -147,13 +147,13 @@ public class Sleator implements Algorithm {
 						left.add(next);
 						isPacked = true;
 						if(firstItemLeft){
-							firstItem3 = next.getHeight();
+							firstLeftHeight = next.getHeight();
 							firstItemLeft = false;
 						}
 					}else{
-						h_1 = h_1.add(firstItem3);
+						h_1 = h_1.add(firstLeftHeight);
 						left = floatLevel.newFloatLevel(new BigDecimal(0),strip.getWidth().divide(new BigDecimal(2)),h_1,new BigDecimal(0));
-						firstItem3 = new BigDecimal(0);
+						firstLeftHeight = new BigDecimal(0);
 						firstItemLeft = true;
 					}
 				}
