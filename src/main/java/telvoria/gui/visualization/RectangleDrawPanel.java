@@ -272,8 +272,8 @@ public final class RectangleDrawPanel extends JPanel {
 	}
 
 	final static BasicStroke STROKE = new BasicStroke(2.5f);
-	private static final Color COLOR_1 = new Color(14745536);
-	private static final Color COLOR_2 = new Color(57599);
+	private static final Color COLOR_1 = new Color(0xE0FFC0);
+	private static final Color COLOR_2 = new Color(0x00E0FF);
 	private static final Color DEFAULT_COLOR = new Color(120, 150, 120);
 	private static final Random RANDOM = new Random();
 	
