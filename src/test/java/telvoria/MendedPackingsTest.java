@@ -50,7 +50,9 @@ class MendedPackingsTest {
 			"Schiermeyer, algorithms.schulte.Fit, instances/M.xml",
 			"Schiermeyer, algorithms.stronzig.algorithms.TelvoriaFrontend, instances/N.xml",
 			"Schiermeyer, algorithms.stronzig.algorithms.TelvoriaFrontend, instances/O.xml",
-			"Schiermeyer, algorithms.stronzig.algorithms.TelvoriaFrontend, instances/P.xml" })
+			"Schiermeyer, algorithms.stronzig.algorithms.TelvoriaFrontend, instances/P.xml",
+			// Q holds an item as wide as the strip
+			"BL, algorithms.basic.Solver, instances/Q.xml" })
 	void packingIsAccepted(ALGORITHMS algorithm, String implementation, String resource) throws Exception {
 		StrippackingInstanz instanz = instance(resource, algorithm);
 		assertAccepted(instanz, ask(instanz, implementation));

@@ -377,7 +377,8 @@ public class BLHole {
 	/**
 	 * Merges the ceiling and floor step lists by x. At each step the item fits if floor plus
 	 * height stays under the ceiling, placed at the larger of the two step starts. On equal x the
-	 * floor step is taken first.
+	 * ceiling step is taken first, so every floor step, the last one too, is tried under the
+	 * ceiling that holds at its x.
 	 */
 	private boolean findPositionSubHole(Item item, Vertex subhole) throws Exception {
 		LinkedList<Coord> topList = this.getTopList(subhole, item.width);
@@ -387,7 +388,7 @@ public class BLHole {
 		Coord bottom = null;
 		boolean found = false;
 		while (!topList.isEmpty() && !bottomList.isEmpty()) {
-			if (topList.getFirst().x < bottomList.getFirst().x)
+			if (topList.getFirst().x <= bottomList.getFirst().x)
 				top = topList.removeFirst();
 			else
 				bottom = bottomList.removeFirst();
