@@ -51,8 +51,8 @@ class MendedPackingsTest {
 			"Schiermeyer, algorithms.stronzig.algorithms.TelvoriaFrontend, instances/N.xml",
 			"Schiermeyer, algorithms.stronzig.algorithms.TelvoriaFrontend, instances/O.xml",
 			"Schiermeyer, algorithms.stronzig.algorithms.TelvoriaFrontend, instances/P.xml",
-			// Q holds an item as wide as the strip
-			"BL, algorithms.basic.Solver, instances/Q.xml" })
+			// Q holds an item as wide as the strip; in R an item fits a gap's height exactly, against its left wall
+			"BL, algorithms.basic.Solver, instances/Q.xml", "BL, algorithms.basic.Solver, instances/R.xml" })
 	void packingIsAccepted(ALGORITHMS algorithm, String implementation, String resource) throws Exception {
 		StrippackingInstanz instanz = instance(resource, algorithm);
 		assertAccepted(instanz, ask(instanz, implementation));

@@ -631,14 +631,14 @@ public class BLHole {
 		do {
 			Vertex next = v.next;
 
-			if (isOnRect(next, x, y, x2, y2))
-				return next;
-
 			if (v.x == next.x) {
 				if ((v.x == x || v.x == x2) && btw(v.y, y, next.y))
 					return v.addNext(v.x, y);
 			} else if ((v.y == y || v.y == y2) && btw(v.x, x, next.x))
 				return v.addNext(x, v.y);
+
+			if (isOnRect(next, x, y, x2, y2))
+				return next;
 
 			v = next;
 		} while (v != firstVertex);
